@@ -1,0 +1,10 @@
+// Stand-in for the GeoAPI interface of the same name in GeoTools, which no registry serves here.
+package org.opengis.referencing.cs;
+
+import org.opengis.referencing.IdentifiedObject;
+
+public interface CoordinateSystem extends IdentifiedObject {
+    int getDimension();
+
+    CoordinateSystemAxis getAxis(int dimension);
+}

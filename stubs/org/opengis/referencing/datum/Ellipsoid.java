@@ -1,0 +1,11 @@
+// Stand-in for the GeoAPI interface of the same name in GeoTools, which no registry serves here.
+package org.opengis.referencing.datum;
+
+import org.opengis.referencing.IdentifiedObject;
+
+/** An ellipsoid, its axes in meters. */
+public interface Ellipsoid extends IdentifiedObject {
+    double getSemiMajorAxis();
+
+    double getSemiMinorAxis();
+}

@@ -13,30 +13,66 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.measure.quantity.Angle;
+import javax.measure.quantity.Length;
+import javax.measure.unit.NonSI;
+import javax.measure.unit.SI;
+import javax.measure.unit.Unit;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
 import javax.swing.border.TitledBorder;
 
 import org.geotools.factory.FactoryRegistry;
+import org.geotools.referencing.CRS;
 import org.geotools.referencing.ReferencingFactoryFinder;
+import org.geotools.referencing.crs.DefaultEngineeringCRS;
+import org.geotools.referencing.cs.DefaultCartesianCS;
+import org.geotools.referencing.cs.DefaultEllipsoidalCS;
+import org.geotools.referencing.datum.DefaultEllipsoid;
+import org.geotools.referencing.operation.DefiningConversion;
 import org.geotools.referencing.operation.MathTransformProvider;
+import org.opengis.parameter.ParameterValue;
 import org.opengis.parameter.ParameterValueGroup;
 import org.opengis.referencing.FactoryException;
 import org.opengis.referencing.NoSuchAuthorityCodeException;
+import org.opengis.referencing.ReferenceIdentifier;
+import org.opengis.referencing.crs.CRSFactory;
 import org.opengis.referencing.crs.CoordinateReferenceSystem;
+import org.opengis.referencing.crs.GeographicCRS;
+import org.opengis.referencing.crs.ProjectedCRS;
+import org.opengis.referencing.cs.AxisDirection;
+import org.opengis.referencing.cs.CSFactory;
+import org.opengis.referencing.cs.CartesianCS;
+import org.opengis.referencing.cs.CoordinateSystem;
+import org.opengis.referencing.cs.CoordinateSystemAxis;
+import org.opengis.referencing.datum.DatumFactory;
+import org.opengis.referencing.datum.Ellipsoid;
+import org.opengis.referencing.datum.EngineeringDatum;
+import org.opengis.referencing.datum.GeodeticDatum;
+import org.opengis.referencing.datum.PrimeMeridian;
 import org.opengis.referencing.operation.MathTransformFactory;
 
 import rma.lang.Modifiable;
+import rma.swing.LatLongJPanel;
 import rma.swing.RmaJComboBox;
+import rma.swing.RmaJDecimalField;
+import rma.swing.RmaJIntegerField;
 
 /**
  * CoordinateTransformPanel is the panel for choosing the
@@ -191,33 +227,33 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
 		gbc.anchor = GridBagConstraints.NORTHWEST;
 		gbc.fill = GridBagConstraints.BOTH;
 		this.add(cardPanel,gbc);
-		xyPanel = new XYPanel();
+		xyPanel = new XYPanel(this);
 		cardPanel.add(xyPanel,"X-Y");
-		geographicPanel = new GeographicPanel();
+		geographicPanel = new GeographicPanel(this);
 		cardPanel.add(geographicPanel,"Geographic");
-		utmPanel = new UTMPanel();
+		utmPanel = new UTMPanel(this);
 		cardPanel.add(utmPanel,"Universal Transverse Mercator");
-		statePanel = new StatePanel();
+		statePanel = new StatePanel(this);
 		cardPanel.add(statePanel,"State Plane Coordinates");
-		albersPanel = new Albers_LambertPanel("Albers Equal-Area Conic");
+		albersPanel = new Albers_LambertPanel(this, "Albers Equal-Area Conic");
 		cardPanel.add(albersPanel,"Albers Equal-Area Conic");
 
-		albersPanelSHG = new Albers_LambertPanel("Albers Equal-Area Conic (SHG)");
+		albersPanelSHG = new Albers_LambertPanel(this, "Albers Equal-Area Conic (SHG)");
 		cardPanel.add(albersPanelSHG,"Albers Equal-Area Conic (SHG)");
 
-		lambertPanel = new Albers_LambertPanel("Lambert Conformal Conic");
+		lambertPanel = new Albers_LambertPanel(this, "Lambert Conformal Conic");
 		cardPanel.add(lambertPanel,"Lambert Conformal Conic");
 
-		tmPanel = new TMPanel();
+		tmPanel = new TMPanel(this);
 		cardPanel.add(tmPanel,"Transverse Mercator");
 
-		polarPanel = new PolarStereographicPanel();
+		polarPanel = new PolarStereographicPanel(this);
 		cardPanel.add(polarPanel,"Polar Stereographic (HRAP)");
 
-        googleBingPanel = new GoogleBingPanel();
+        googleBingPanel = new GoogleBingPanel(this);
         cardPanel.add(googleBingPanel,"Goolge/Bing Web Mercator");
 
-        wktPanel = new CustomWKTPanel();
+        wktPanel = new CustomWKTPanel(this);
 		cardPanel.add(wktPanel,"Well Known Text");
 
 		((CardLayout)cardPanel.getLayout()).show(cardPanel, "X-Y");
@@ -659,6 +695,1266 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
         // 180 wraps from raw index 60 back to zone 1.
         int zone = (int)(z - zoneSpan*Math.floor(z/zoneSpan)) + 1;
         return zone;
+    }
+
+    /**
+     * Represents the panel that shows editable axis for ellipsoid.
+     */
+
+    public interface AxisPanel {
+
+        /**
+         * Toggles whether the user can edit the axis values.
+         */
+        public void setAxisFieldsEnabled(boolean enablePanel);
+        public void setMinorAxis(double value);
+        public void setMajorAxis(double value);
+    }
+
+/**
+    Abstract class that represents the panels in the wizard.
+   */
+    public static abstract class CoordinatePanel extends JPanel
+    {
+      /**
+       * The parent panel that holds the units and spheroid combos read by every subclass.
+       */
+      final CoordinateTransformPanel transformPanel;
+
+      /**
+       * The result is null when the panel input cannot form a CRS; a failure is reported either by
+       * returning null or by throwing.
+       */
+      public abstract CoordinateReferenceSystem getCoordinateInfo() throws CoordinateTransformException;
+
+      public abstract void setCoordinateInfo(CoordinateReferenceSystem inCRS);
+
+      /**
+       * Clear the panel contents.
+       */
+      public void clearPanel()
+      {
+        // Only direct JTextField children are cleared; fields nested inside child panels keep
+        // their text.
+        Component[] comp = this.getComponents();
+        for(int i=0;i<comp.length;i++)
+        {if(comp[i] instanceof JTextField){((JTextField)comp[i]).setText("");}}
+      }
+
+      /**
+       * Checks that the named parameter exists in the group, logging a warning if not.
+       */
+      public boolean checkParameterExistence(ParameterValueGroup group,String paramName)
+      {
+        // Only a null return counts as missing; an exception thrown by group.parameter reaches the
+        // caller instead.
+        if(group.parameter(paramName)==null){
+          // The {0} placeholder is filled with paramName by the logger's MessageFormat handling.
+          CoordinateTransformPanel.LOGGER.log(Level.WARNING,"Undefinded \"{0}\" parameter in projection", paramName);
+          return false;  
+        }
+        return true;
+      }
+
+      public CoordinatePanel(CoordinateTransformPanel panel){
+        super();
+        transformPanel = panel;
+      }
+
+      /**
+       * Any selection other than the two feet options, including null or an angle unit, gives
+       * meters.
+       */
+      public Unit<Length> getLengthUnit()
+      {
+        Object selectedItem = transformPanel.unitsCombo.getSelectedItem();
+        Unit out = null;
+        if ("U.S. Feet".equals(selectedItem)) {
+          out = NonSI.FOOT_SURVEY_US;
+        } else if ("International Feet".equals(selectedItem)) {
+          out = NonSI.FOOT;
+        } else {
+          out = SI.METRE;
+        }
+        return out;
+      }
+
+      public void setUnitsCombo(Unit<?> axisUnit)
+      {
+          // An axis unit that matches none of these leaves the combo unchanged.
+          if (SI.RADIAN.equals(axisUnit)) {
+              transformPanel.unitsCombo.setSelectedItem("Radians");
+          } else if (NonSI.DEGREE_ANGLE.equals(axisUnit)) {
+              transformPanel.unitsCombo.setSelectedItem("Degrees of Arc");
+          } else if (NonSI.SECOND_ANGLE.equals(axisUnit)) {
+              transformPanel.unitsCombo.setSelectedItem("Seconds of Arc");
+          } else if (SI.METRE.equals(axisUnit)) {
+              transformPanel.unitsCombo.setSelectedItem("Meters");
+          } else if (NonSI.FOOT_SURVEY_US.equals(axisUnit)) {
+              transformPanel.unitsCombo.setSelectedItem("U.S. Feet");
+          } else if (NonSI.FOOT.equals(axisUnit)) {
+              transformPanel.unitsCombo.setSelectedItem("International Feet");
+          }
+      }
+
+      public String getDatumName()
+      {
+        
+        Object datum = transformPanel.spheroidsCombo.getSelectedItem();
+        // With no selection the name is an empty string, not null.
+        return datum != null ? datum.toString() : "";
+      }
+
+        /**
+         * Creates an Ellipsoid object
+         * @return the ellipsoid chosen on the panel, or null if the selection
+         * matches none of the known spheroids
+         */
+        public Ellipsoid getEllipsoid()
+        {
+          // Names must match the combo items exactly; any other text, including null, returns
+          // null.
+          Object selectedItem = transformPanel.spheroidsCombo.getSelectedItem();
+          DefaultEllipsoid out = null;
+          if ("Clarke 1866(NAD27)".equals(selectedItem)) {
+            out = DefaultEllipsoid.CLARKE_1866;
+          } else if ("GRS 1980(NAD83)".equals(selectedItem)) {
+            out = DefaultEllipsoid.GRS80;
+          } else if ("WGS 84".equals(selectedItem)) {
+            out = DefaultEllipsoid.WGS84;
+          } else if ("WGS 72".equals(selectedItem)) {
+            // WGS 72 is built from its semi-major axis in meters and its inverse flattening.
+            out = DefaultEllipsoid.createFlattenedSphere("WGS72", 6378135.0, 298.26, SI.METRE);
+          } else if ("Sphere of Radius 6371200 Meters".equals(selectedItem)) {
+            out = DefaultEllipsoid.SPHERE;
+          }
+          return out;
+        }
+
+        public GeodeticDatum createDatum(Unit<Angle>angUnit)
+        {
+          GeodeticDatum datum = null;
+          try {
+            HashMap<String, Object> properties = new HashMap<String, Object>();
+            //create factory to build datums
+            DatumFactory dFactory = ReferencingFactoryFinder.getDatumFactory(null);
+         
+            //create prime meridian
+            properties.put("name", "Greenwich");
+            // The prime meridian is at 0.0 in the given angular unit.
+            PrimeMeridian meridian = dFactory.createPrimeMeridian(properties, 0.0, angUnit);
+            properties.put("name", getDatumName());
+            // The datum is named after the combo item but uses whatever getEllipsoid returns,
+            // which can be null.
+            datum =dFactory.createGeodeticDatum(properties, getEllipsoid(), meridian);
+          } catch (FactoryException ex) {
+             // On a factory error the datum stays null, so callers must handle a null return.
+             Logger.getLogger(CoordinateTransformPanel.class.getName()).log(Level.SEVERE, null, ex);
+          }
+          return datum;
+        }
+    }
+
+    /**
+     * Panel for a plain local X-Y engineering CRS, which has no datum parameters or projection.
+     */
+    public static class XYPanel extends CoordinatePanel {
+        RmaJDecimalField unitsMultField;
+
+        public XYPanel(CoordinateTransformPanel panel) {
+
+            super(panel);
+            this.setLayout(new GridBagLayout());
+            // The multiplier field is created only when the owner allows it. Otherwise unitsMultField
+            // stays null.
+            if (panel._showUnitMultiplier) {
+                JLabel unitsLabel = new JLabel("Units Multiplier:");
+                unitsLabel.setDisplayedMnemonic('M');
+                GridBagConstraints unitsLabelConstraints = new GridBagConstraints();
+                unitsLabelConstraints.gridx = 0;
+                unitsLabelConstraints.gridy = 0;
+                unitsLabelConstraints.insets = new Insets(0, 0, 5, 5);
+                unitsLabelConstraints.anchor = 18;
+                unitsLabelConstraints.fill = 0;
+                this.add(unitsLabel, unitsLabelConstraints);
+                this.unitsMultField = new RmaJDecimalField();
+                unitsLabel.setLabelFor(this.unitsMultField);
+                GridBagConstraints unitsConstraints = new GridBagConstraints();
+                unitsConstraints.gridx = 1;
+                unitsConstraints.gridy = 0;
+                unitsConstraints.weightx = 1.0;
+                unitsConstraints.weighty = 1.0;
+                unitsConstraints.insets = new Insets(0, 0, 5, 5);
+                unitsConstraints.anchor = 18;
+                unitsConstraints.ipadx = 50;
+                this.add(this.unitsMultField, unitsConstraints);
+            }
+        }
+
+        /**
+         * Builds a local engineering CRS with east and north axes in the chosen length unit. It
+         * returns null only if the datum cannot be created.
+         */
+        @Override
+        public CoordinateReferenceSystem getCoordinateInfo() {
+            HashMap<String, String> props = new HashMap<>();
+            props.put("name", "X-Y");
+            DatumFactory datumFactory = ReferencingFactoryFinder.getDatumFactory(null);
+            EngineeringDatum ed = null;
+            try {
+                ed = datumFactory.createEngineeringDatum(props);
+            } catch (FactoryException ex) {
+                Logger.getLogger(CoordinateTransformPanel.class.getName()).log(Level.SEVERE, null, ex);
+                return null;
+            }
+            CSFactory csFactory = ReferencingFactoryFinder.getCSFactory(null);
+            CoordinateSystemAxis xAxis = null;
+            CoordinateSystemAxis yAxis = null;
+            try {
+                // The one props map is changed between calls. The factories are handed the map as it
+                // stands at each call, so the order of these steps matters.
+                props.put("name", "X");
+                xAxis = csFactory.createCoordinateSystemAxis(props, "x", AxisDirection.EAST, this.getLengthUnit());
+                props.put("name", "Y");
+                yAxis = csFactory.createCoordinateSystemAxis(props, "y", AxisDirection.NORTH, this.getLengthUnit());
+            } catch (FactoryException ex) {
+                // If axis creation fails, the error is logged and construction goes on with null axes.
+                Logger.getLogger(CoordinateTransformPanel.class.getName()).log(Level.SEVERE, null, ex);
+            }
+            props.put("name", "X-Y");
+            DefaultCartesianCS cs = new DefaultCartesianCS(props, xAxis, yAxis);
+            // The final argument, true, is passed as the DefaultEngineeringCRS flag.
+            return new DefaultEngineeringCRS(props, ed, cs, true);
+        }
+
+        /**
+         * Only the units are read back. A null crs is ignored.
+         */
+        @Override
+        public void setCoordinateInfo(CoordinateReferenceSystem crs) {
+            if (crs == null) {
+                return;
+            }
+            this.setUnitsCombo(crs.getCoordinateSystem().getAxis(0).getUnit());
+        }
+    }
+
+    /**
+     * Panel for UTM, where the user enters only a zone number. A negative zone number means the
+     * southern hemisphere.
+     */
+    public static class UTMPanel extends CoordinatePanel {
+        RmaJIntegerField utmZoneNumber;
+        final CoordinateTransformPanel owner;
+
+        public UTMPanel(CoordinateTransformPanel panel) {
+            super(panel);
+            this.owner = panel;
+            this.setLayout(new GridBagLayout());
+            JLabel label = new JLabel("UTM Zone:");
+            label.setDisplayedMnemonic('u');
+            GridBagConstraints gbc = new GridBagConstraints();
+            gbc.gridx = 0;
+            gbc.gridy = 0;
+            gbc.insets = new Insets(0, 0, 5, 5);
+            gbc.anchor = 18;
+            gbc.fill = 0;
+            this.add(label, gbc);
+            this.utmZoneNumber = new RmaJIntegerField();
+            label.setLabelFor(this.utmZoneNumber);
+            gbc = new GridBagConstraints();
+            gbc.gridx = 1;
+            gbc.gridy = 0;
+            gbc.weightx = 1.0;
+            gbc.weighty = 1.0;
+            gbc.insets = new Insets(0, 0, 5, 5);
+            gbc.anchor = 18;
+            gbc.ipadx = 25;
+            this.add(this.utmZoneNumber, gbc);
+        }
+
+        /**
+         * Builds a Transverse Mercator CRS using the fixed UTM constants: scale 0.9996, origin
+         * latitude 0 and false easting 500000. It returns null and logs if construction fails.
+         */
+        @Override
+        public CoordinateReferenceSystem getCoordinateInfo() {
+            CoordinateReferenceSystem result = null;
+            try {
+                MathTransformFactory mathTransformFactory = ReferencingFactoryFinder.getMathTransformFactory(null);
+                Map<String, String> props = new HashMap<>();
+                CSFactory csFactory = ReferencingFactoryFinder.getCSFactory(null);
+                GeodeticDatum datum = this.createDatum(NonSI.DEGREE_ANGLE);
+                CRSFactory crsFactory = ReferencingFactoryFinder.getCRSFactory(null);
+                props.put("name", "GEOCS");
+                GeographicCRS geoCS = crsFactory.createGeographicCRS(props, datum, DefaultEllipsoidalCS.GEODETIC_2D);
+                Unit xyUnit = this.getLengthUnit();
+                CoordinateSystemAxis xAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "X"), "X", AxisDirection.EAST, xyUnit);
+                CoordinateSystemAxis yAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "Y"), "Y", AxisDirection.NORTH, xyUnit);
+                props.clear();
+                ParameterValueGroup parameters = mathTransformFactory.getDefaultParameters("Transverse_Mercator");
+                ParameterValue pv = parameters.parameter("scale_factor");
+                pv.setValue(0.9996);
+                // An empty field defaults to zone 1. The range of the zone number is not checked here.
+                int zoneNum = this.utmZoneNumber.getValueUndefined(1);
+                try {
+                    pv = parameters.parameter("central_meridian");
+                    // The zone's central meridian comes from the zone-1 meridian (-177°) plus 6° per
+                    // zone. For example, zone 18 gives -177 + 17×6 = -75°.
+                    pv.setValue(this.owner.getCentralMedirian(-177.0, 6.0, Math.abs(zoneNum)));
+                    pv = parameters.parameter("latitude_of_origin");
+                    pv.setValue(0);
+                    pv = parameters.parameter("false_easting");
+                    pv.setValue(500000);
+                    // A negative zone number denotes the southern hemisphere
+                    pv = parameters.parameter("false_northing");
+                    // The southern hemisphere uses a false northing of 10,000,000 so that northings
+                    // stay positive south of the equator.
+                    pv.setValue(zoneNum < 0 ? 10000000 : 0);
+                } catch (Exception e) {
+                    throw e;
+                }
+                props.put("name", "Universal Transverse Mercator");
+                result = crsFactory.createProjectedCRS(props, geoCS, new DefiningConversion("Universal Transverse Mercator", parameters), csFactory.createCartesianCS(props, xAxis, yAxis));
+            } catch (Exception e) {
+                CoordinateTransformPanel.LOGGER.log(Level.SEVERE, e.getMessage(), e);
+            }
+            return result;
+        }
+
+        /**
+         * Recovers the zone from the central meridian, and the hemisphere from the sign of the false
+         * northing. The units combo is set even when the CRS is not projected.
+         */
+        @Override
+        public void setCoordinateInfo(CoordinateReferenceSystem crs) {
+            this.setUnitsCombo(crs.getCoordinateSystem().getAxis(0).getUnit());
+            if (!(crs instanceof ProjectedCRS)) {
+                return;
+            }
+            ProjectedCRS utmCRS = (ProjectedCRS) crs;
+            String dsCode = utmCRS.getDatum().getName().getCode();
+            if (dsCode != null) {
+                this.owner.spheroidsCombo.setSelectedItem(dsCode);
+            }
+            ParameterValueGroup params = utmCRS.getConversionFromBase().getParameterValues();
+            if (!this.checkParameterExistence(params, "central_meridian")) {
+                return;
+            }
+            if (!this.checkParameterExistence(params, "false_northing")) {
+                return;
+            }
+            ParameterValue pv = params.parameter("central_meridian");
+            double cm = pv.doubleValue();
+            // getZone takes the meridian in radians, unlike getCentralMedirian, which returns degrees.
+            int zoneNum = this.owner.getZone(-177.0, 6.0, Math.toRadians(cm));
+            pv = params.parameter("false_northing");
+            double fn = pv.doubleValue();
+            // A false northing marks the southern hemisphere, shown as a negative zone
+            if (fn > 0.0) {
+                zoneNum *= -1;
+            }
+            this.utmZoneNumber.setValue(zoneNum);
+        }
+    }
+
+    /**
+     * Swing panel that edits a Transverse Mercator projection: scale factor, central meridian, origin
+     * latitude, false easting and false northing. The datum and units come from the shared owner
+     * panel.
+     */
+    public static class TMPanel extends CoordinatePanel {
+        RmaJDecimalField factor;
+        LatLongJPanel longCentMer;
+        LatLongJPanel originLat;
+        RmaJDecimalField fe;
+        RmaJDecimalField fn;
+        JPanel axisPanel;
+        final CoordinateTransformPanel owner;
+
+        /**
+         * Rows begin at gridy 2, which leaves rows 0 and 1 free for controls the superclass may add.
+         * Every label goes in column 0 and every field in column 1.
+         */
+        public TMPanel(CoordinateTransformPanel panel) {
+            super(panel);
+            this.owner = panel;
+
+            this.setLayout(new GridBagLayout());
+            JLabel label = new JLabel("Scale factor at central meridian:");
+            label.setDisplayedMnemonic('c');
+            GridBagConstraints gbc = new GridBagConstraints();
+            gbc.gridx = 0;
+            gbc.gridy = 2;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            // Anchor 18 is GridBagConstraints.NORTHWEST, and fill 0 is NONE, so the labels stay at
+            // their natural size.
+            gbc.anchor = 18;
+            gbc.fill = 0;
+            this.add(label, gbc);
+            this.factor = new RmaJDecimalField();
+            label.setLabelFor(this.factor);
+            gbc = new GridBagConstraints();
+            gbc.gridx = 1;
+            gbc.gridy = 2;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            gbc.ipadx = 50;
+            gbc.anchor = 18;
+            // Fill 2 is HORIZONTAL, so the field stretches across its column.
+            gbc.fill = 2;
+            this.add(this.factor, gbc);
+            label = new JLabel("Longitude of the central meridian:");
+            label.setDisplayedMnemonic('l');
+            gbc = new GridBagConstraints();
+            gbc.gridx = 0;
+            gbc.gridy = 3;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            gbc.anchor = 18;
+            gbc.fill = 0;
+            this.add(label, gbc);
+            // The constructor argument selects longitude (1) or latitude (0) mode, going by the labels
+            // these panels sit next to.
+            this.longCentMer = new LatLongJPanel(1);
+            label.setLabelFor(this.longCentMer);
+            gbc = new GridBagConstraints();
+            gbc.gridx = 1;
+            gbc.gridy = 3;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            gbc.anchor = 18;
+            gbc.fill = 2;
+            this.add(this.longCentMer, gbc);
+            label = new JLabel("Latitude of the projection origin:");
+            label.setDisplayedMnemonic('a');
+            gbc = new GridBagConstraints();
+            gbc.gridx = 0;
+            gbc.gridy = 4;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            gbc.anchor = 18;
+            gbc.fill = 0;
+            this.add(label, gbc);
+            this.originLat = new LatLongJPanel(0);
+            label.setLabelFor(this.originLat);
+            gbc = new GridBagConstraints();
+            gbc.gridx = 1;
+            gbc.gridy = 4;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            gbc.anchor = 18;
+            gbc.fill = 2;
+            this.add(this.originLat, gbc);
+            label = new JLabel("False easting:");
+            label.setDisplayedMnemonic('f');
+            gbc = new GridBagConstraints();
+            gbc.gridx = 0;
+            gbc.gridy = 5;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            gbc.anchor = 18;
+            gbc.fill = 0;
+            this.add(label, gbc);
+            this.fe = new RmaJDecimalField();
+            label.setLabelFor(this.fe);
+            gbc = new GridBagConstraints();
+            gbc.gridx = 1;
+            gbc.gridy = 5;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            gbc.anchor = 18;
+            gbc.fill = 2;
+            this.add(this.fe, gbc);
+            label = new JLabel("False northing:");
+            label.setDisplayedMnemonic('n');
+            gbc = new GridBagConstraints();
+            gbc.gridx = 0;
+            gbc.gridy = 6;
+            gbc.weightx = 1.0;
+            gbc.insets = panel.insets;
+            gbc.anchor = 18;
+            gbc.fill = 0;
+            this.add(label, gbc);
+            this.fn = new RmaJDecimalField();
+            label.setLabelFor(this.fn);
+            gbc = new GridBagConstraints();
+            gbc.gridx = 1;
+            gbc.gridy = 6;
+            gbc.weightx = 1.0;
+            // Only the last row takes vertical weight, so any extra height collects below the fields
+            // instead of spreading the rows apart.
+            gbc.weighty = 1.0;
+            gbc.insets = panel.insets;
+            gbc.anchor = 18;
+            gbc.fill = 2;
+            this.add(this.fn, gbc);
+        }
+
+        /**
+         * Builds a projected CRS from the form. It returns null, and logs at SEVERE, if any factory or
+         * parameter step throws.
+         */
+        @Override
+        public CoordinateReferenceSystem getCoordinateInfo() {
+            CoordinateReferenceSystem result = null;
+            try {
+                MathTransformFactory mathTransformFactory = ReferencingFactoryFinder.getMathTransformFactory(null);
+                Map<String, String> props = new HashMap<>();
+                CSFactory csFactory = ReferencingFactoryFinder.getCSFactory(null);
+                // The base geographic CRS uses degrees, which matches the degree values later passed
+                // to central_meridian and latitude_of_origin.
+                GeodeticDatum datum = this.createDatum(NonSI.DEGREE_ANGLE);
+                CRSFactory crsFactory = ReferencingFactoryFinder.getCRSFactory(null);
+                props.put("name", "GEOCS");
+                GeographicCRS geoCS = crsFactory.createGeographicCRS(props, datum, DefaultEllipsoidalCS.GEODETIC_2D);
+                Unit xyUnit = this.getLengthUnit();
+                // Both projected axes share the length unit chosen in the units combo. X points east
+                // and Y points north.
+                CoordinateSystemAxis xAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "X"), "X", AxisDirection.EAST, xyUnit);
+                CoordinateSystemAxis yAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "Y"), "Y", AxisDirection.NORTH, xyUnit);
+                // The map is reused for the projected CRS name, so it is cleared first.
+                props.clear();
+                ParameterValueGroup parameters = mathTransformFactory.getDefaultParameters("Transverse_Mercator");
+                ParameterValue pv = parameters.parameter("scale_factor");
+                // An empty field gives 0.0. A scale factor of 0 may be rejected by the factory, in
+                // which case this method returns null.
+                pv.setValue(this.factor.getValueUndefined(0.0));
+                pv = parameters.parameter("central_meridian");
+                // The lat/long panels hold their value in a unit that toDegrees converts, while
+                // GeoTools expects degrees here.
+                pv.setValue(CoordinateTransformPanel.dmsToDegrees(this.longCentMer.getValue()));
+                pv = parameters.parameter("latitude_of_origin");
+                pv.setValue(CoordinateTransformPanel.dmsToDegrees(this.originLat.getValue()));
+                pv = parameters.parameter("false_easting");
+                pv.setValue(this.fe.getValueUndefined(0.0));
+                pv = parameters.parameter("false_northing");
+                pv.setValue(this.fn.getValueUndefined(0.0));
+                props.put("name", "Transverse Mercator");
+                result = crsFactory.createProjectedCRS(props, geoCS, new DefiningConversion("Transverse_Mercator", parameters), csFactory.createCartesianCS(props, xAxis, yAxis));
+            } catch (Exception e) {
+                CoordinateTransformPanel.LOGGER.log(Level.SEVERE, e.getMessage(), e);
+            }
+            return result;
+        }
+
+        /**
+         * Fills the form from a CRS. The units combo is always updated, but the other fields change
+         * only when crs is a ProjectedCRS carrying all five Transverse Mercator parameters. Otherwise
+         * the fields keep their earlier values. A null crs throws before any check.
+         */
+        @Override
+        public void setCoordinateInfo(CoordinateReferenceSystem crs) {
+            this.setUnitsCombo(crs.getCoordinateSystem().getAxis(0).getUnit());
+            if (!(crs instanceof ProjectedCRS)) {
+                return;
+            }
+            ProjectedCRS tmCRS = (ProjectedCRS) crs;
+            // The datum name code selects the spheroid entry in the owner's combo. A code with no
+            // matching entry is left to the combo to handle.
+            String dsCode = tmCRS.getDatum().getName().getCode();
+            if (dsCode != null) {
+                this.owner.spheroidsCombo.setSelectedItem(dsCode);
+            }
+            ParameterValueGroup params = tmCRS.getConversionFromBase().getParameterValues();
+            // All parameters are checked before any field is written, so a partial match never leaves
+            // the form half updated.
+            if (!this.checkParameterExistence(params, "scale_factor")) {
+                return;
+            }
+            if (!this.checkParameterExistence(params, "central_meridian")) {
+                return;
+            }
+            if (!this.checkParameterExistence(params, "latitude_of_origin")) {
+                return;
+            }
+            if (!this.checkParameterExistence(params, "false_easting")) {
+                return;
+            }
+            if (!this.checkParameterExistence(params, "false_northing")) {
+                return;
+            }
+            ParameterValue pv = params.parameter("scale_factor");
+            this.factor.setValue(pv.doubleValue());
+            pv = params.parameter("false_easting");
+            this.fe.setValue(pv.doubleValue());
+            pv = params.parameter("false_northing");
+            this.fn.setValue(pv.doubleValue());
+            // Split decimal degrees into degrees, minutes and seconds
+            pv = params.parameter("central_meridian");
+            double dval = pv.doubleValue();
+            // The cast truncates toward zero, so the degrees keep the sign. Minutes and seconds are
+            // then worked out from the absolute value. For example, -77.5 gives -77°, 30' and 0".
+            int decDeg = (int)dval;
+            this.longCentMer.setDegrees(decDeg);
+            dval = Math.abs(dval);
+            dval = (dval - (double)Math.abs(decDeg)) * 60.0;
+            // For example, 12.3456 gives a remainder of 0.3456 × 60 = 20.736, so 20 minutes, then
+            // 0.736 × 60 = 44.16 seconds.
+            int decMinutes = (int)Math.floor(dval);
+            this.longCentMer.setMinutes(decMinutes);
+            this.longCentMer.setSeconds((dval - (double)decMinutes) * 60.0);
+            pv = params.parameter("latitude_of_origin");
+            dval = pv.doubleValue();
+            // For a value between -1 and 0, such as -0.5, the degrees become 0 and the sign is lost.
+            decDeg = (int)dval;
+            this.originLat.setDegrees(decDeg);
+            dval = Math.abs(dval);
+            dval = (dval - (double)Math.abs(decDeg)) * 60.0;
+            decMinutes = (int)Math.floor(dval);
+            this.originLat.setMinutes(decMinutes);
+            this.originLat.setSeconds((dval - (double)decMinutes) * 60.0);
+        }
+    }
+
+  /** panel used for coordinate system input and display of result
+     */
+  
+    public static class Albers_LambertPanel extends CoordinatePanel
+    {
+      /**
+       * The three latitude panels are built with LatLongJPanel(0) and the longitude panel with
+       * LatLongJPanel(1); keep that argument matched to the field when adding rows.
+       */
+      LatLongJPanel latStdPar1,latStdPar2,longCentMer,originLat;
+      RmaJDecimalField fe,fn;
+      String _type;
+      JPanel axisPanel;
+      /**
+       * The inType string picks the projection in getCoordinateInfo: it must equal "Lambert
+       * Conformal Conic" or start with "Albers Equal-Area Conic", or that method returns null.
+       */
+      public Albers_LambertPanel(CoordinateTransformPanel panel, String inType)
+      {
+        // The super call must come first so transformPanel is set before any unit or spheroid
+        // lookup.
+        super(panel);
+
+        this.setLayout(new GridBagLayout());
+        _type=inType;
+      
+        // add labels to window
+        JLabel l;
+        l = new JLabel("Latitude of the first standard parallel:");
+        l.setDisplayedMnemonic('t');
+        // Each row puts its label in column 0 and its input in column 1, with gridy running 1 to 6;
+        // a new row needs a gridy that is not already used.
+        GridBagConstraints gcon = new GridBagConstraints();
+        gcon.gridx = 0;gcon.gridy = 1;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.NONE;
+        this.add(l,gcon);
+
+        // add a latPanel to the window
+        latStdPar1=new LatLongJPanel(0);
+        l.setLabelFor(latStdPar1);
+        gcon = new GridBagConstraints();
+        gcon.gridx = 1;gcon.gridy = 1;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        // Only this first input gets ipadx, and the column widens to fit it, so the other inputs
+        // line up with it.
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.HORIZONTAL;gcon.ipadx = 110;
+        this.add(latStdPar1,gcon);
+
+        // add labels to display 
+        l = new JLabel("Latitude of the second standard parallel:");
+        l.setDisplayedMnemonic('u');
+        gcon = new GridBagConstraints();
+        gcon.gridx = 0;gcon.gridy = 2;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.NONE;
+        this.add(l,gcon);
+
+        // add a latPanel to the window
+        latStdPar2=new LatLongJPanel(0);
+        l.setLabelFor(latStdPar2);
+        gcon = new GridBagConstraints();
+        gcon.gridx = 1;gcon.gridy = 2;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.HORIZONTAL;
+        this.add(latStdPar2,gcon);
+
+          // add labels to window
+        l = new JLabel("Longitude of the central meridian:");
+        l.setDisplayedMnemonic('m');
+        gcon = new GridBagConstraints();
+        gcon.gridx = 0;gcon.gridy = 3;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.NONE;
+        this.add(l,gcon);
+            
+        // add a longPanel to the window
+        longCentMer=new LatLongJPanel(1);
+        l.setLabelFor(longCentMer);
+        gcon = new GridBagConstraints();
+        gcon.gridx = 1;gcon.gridy = 3;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.HORIZONTAL;
+        this.add(longCentMer,gcon);
+ 
+        // add labels to origin Lat Panel
+        l = new JLabel("Latitude of the projection origin:");
+        l.setDisplayedMnemonic('o');
+        gcon = new GridBagConstraints();
+        gcon.gridx = 0;gcon.gridy = 4;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.NONE;
+        this.add(l,gcon);
+            
+        // add a latPanel to the window
+        originLat=new LatLongJPanel(0);
+        l.setLabelFor(originLat);
+        gcon = new GridBagConstraints();
+        gcon.gridx = 1;gcon.gridy = 4;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.HORIZONTAL;
+        this.add(originLat,gcon);
+           
+
+        // add labels to display 
+        l = new JLabel("False easting:");
+        l.setDisplayedMnemonic('f');
+        gcon = new GridBagConstraints();
+        gcon.gridx = 0;gcon.gridy = 5;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.NONE;
+        this.add(l,gcon);
+
+        // add a decimalField to the window
+        fe = new RmaJDecimalField();
+        l.setLabelFor(fe);
+        gcon = new GridBagConstraints();
+        gcon.gridx = 1;gcon.gridy = 5;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.HORIZONTAL;
+        this.add(fe,gcon);
+
+        // add labels to display 
+        l = new JLabel("False northing:");
+        l.setDisplayedMnemonic('n');
+        gcon = new GridBagConstraints();
+        gcon.gridx = 0;gcon.gridy = 6;gcon.weightx = 1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.NONE;
+        this.add(l,gcon);
+
+        // add a decimalField to the window
+        fn = new RmaJDecimalField();
+        l.setLabelFor(fn);
+        gcon = new GridBagConstraints();
+        // Only this last row sets weighty, so the spare vertical space goes below it and the rows
+        // stay packed at the top.
+        gcon.gridx = 1;gcon.gridy = 6;gcon.weightx = 1.0;gcon.weighty=1.0;gcon.insets = new Insets( 0,5,5,5 );
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.fill=GridBagConstraints.HORIZONTAL;
+        this.add(fn,gcon);
+
+      }
+
+     /**
+      * Extracts the coordinate info from the panel
+      * @return the coordinate reference system for the info contained in the panel
+      */
+     @Override
+     public CoordinateReferenceSystem getCoordinateInfo() {
+
+     
+      CoordinateReferenceSystem projectedCRS;
+ 
+    
+      try {
+        GeographicCRS geoCRS;
+        // create math transform factory
+        MathTransformFactory mtFactory = ReferencingFactoryFinder.getMathTransformFactory(null);
+      
+        HashMap<String, Object> properties = new HashMap<String, Object>();
+        //create the datums
+        CSFactory csFactory = ReferencingFactoryFinder.getCSFactory(null);
+        // The base geographic CRS is built in degrees, so the angle parameters below are set as
+        // decimal degrees to match.
+        GeodeticDatum datum = createDatum(NonSI.DEGREE_ANGLE);
+        //create the projected crs base (geographic)
+        CRSFactory crsFactory = ReferencingFactoryFinder.getCRSFactory(null);
+        properties.put("name", "GEOCS");
+        geoCRS = crsFactory.createGeographicCRS(properties,datum, DefaultEllipsoidalCS.GEODETIC_2D);
+            
+          // get the selected length unit
+        Unit unit=getLengthUnit();
+      
+        //create coordinate system x and y axis
+      
+        CoordinateSystemAxis xAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "X"), "X", AxisDirection.EAST, unit);
+        CoordinateSystemAxis yAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "Y"), "Y", AxisDirection.NORTH, unit);
+      
+        String name;
+        ParameterValueGroup parameter;
+        // startsWith lets the "(SHG)" variant use this same branch; the equals test below then picks
+        // the CRS name.
+        if(_type.startsWith("Albers Equal-Area Conic")){
+          properties.clear();
+          // create parameter and put in values
+          parameter = mtFactory.getDefaultParameters("Albers_Conic_Equal_Area");
+          // A failure in any parameter setter is passed to the outer catch, which logs it and
+          // returns null.
+          try{
+          parameter.parameter("central_meridian").setValue(CoordinateTransformPanel.dmsToDegrees(longCentMer.getValue()));
+          parameter.parameter("standard_Parallel_1").setValue(CoordinateTransformPanel.dmsToDegrees(latStdPar1.getValue()));
+          parameter.parameter("standard_Parallel_2").setValue(CoordinateTransformPanel.dmsToDegrees(latStdPar2.getValue()));
+          parameter.parameter("latitude_of_origin").setValue(CoordinateTransformPanel.dmsToDegrees(originLat.getValue()));
+          // An empty false easting or northing field is taken as 0.0.
+          parameter.parameter("false_easting").setValue(fe.getValueUndefined(0.0));
+          parameter.parameter("false_northing").setValue(fn.getValueUndefined(0.0));
+          }catch(Exception e){
+            throw rethrow(e);
+          }
+
+          if(_type.equals("Albers Equal-Area Conic")){
+            name="Albers Equal-Area Conic";
+          }else{
+            name="Albers Equal-Area Conic (SHG)";
+          }
+          // The same properties map, holding only this name, names both the projected CRS and its
+          // Cartesian coordinate system.
+          properties.put("name", name);
+          // create and return coord ref system
+          projectedCRS = crsFactory.createProjectedCRS(properties, geoCRS, new DefiningConversion("Transverse_Mercator", parameter),
+          csFactory.createCartesianCS(properties, xAxis, yAxis)); 
+        }else if(_type.equals("Lambert Conformal Conic")){
+         properties.clear();
+          // create parameter and put in values
+          parameter = mtFactory.getDefaultParameters("Lambert_Conformal_Conic_2SP");
+          parameter.parameter("central_meridian").setValue(CoordinateTransformPanel.dmsToDegrees(longCentMer.getValue()));
+          parameter.parameter("standard_Parallel_1").setValue(CoordinateTransformPanel.dmsToDegrees(latStdPar1.getValue()));
+          parameter.parameter("standard_Parallel_2").setValue(CoordinateTransformPanel.dmsToDegrees(latStdPar2.getValue()));
+          parameter.parameter("latitude_of_origin").setValue(CoordinateTransformPanel.dmsToDegrees(originLat.getValue()));
+          parameter.parameter("false_easting").setValue(fe.getValueUndefined(0.0));
+          parameter.parameter("false_northing").setValue(fn.getValueUndefined(0.0));
+
+          properties.put("name", "Lambert Conformal Conic");
+          projectedCRS = crsFactory.createProjectedCRS(properties, geoCRS, new DefiningConversion("Lambert_Conformal_Conic_2SP", parameter),
+          csFactory.createCartesianCS(properties, xAxis, yAxis)); 
+        }else{
+          //invalid selection
+          return null;
+        }
+        //return crs
+        return projectedCRS;
+      } catch (Exception e) {
+        // Any factory or parameter error ends with a logged SEVERE message and a null result, so
+        // callers must check for null.
+        CoordinateTransformPanel.LOGGER.log(Level.SEVERE, e.getMessage(), e);
+        return null;
+      }
+
+    }
+
+
+
+      @Override
+      public void setCoordinateInfo(CoordinateReferenceSystem inCrs) {
+        // set units
+        CoordinateSystem cs = inCrs.getCoordinateSystem();
+        // The unit combo is set from the first axis before the ProjectedCRS check, so a geographic
+        // CRS still updates the units.
+        CoordinateSystemAxis cordSysAxis = cs.getAxis(0);
+        Unit axisUnit = cordSysAxis.getUnit();
+        setUnitsCombo(axisUnit);
+
+        if(!(inCrs instanceof ProjectedCRS)){return;}
+        ProjectedCRS crs =(ProjectedCRS)inCrs;
+
+        GeodeticDatum specificDatum=crs.getDatum();
+        String datumName=specificDatum.getName().getCode();
+        // The datum name is shown in the spheroids combo; a name that matches none of its items may
+        // leave the selection unchanged.
+        if(datumName!=null){
+          transformPanel.spheroidsCombo.setSelectedItem(datumName);
+        }
+
+        ParameterValueGroup group=  crs.getConversionFromBase().getParameterValues();
+        // set all the parameter values
+        boolean valid=true;
+        // Parameters are checked one at a time and the method stops at the first missing one, before
+        // any field is changed.
+        valid=checkParameterExistence(group,"central_meridian");
+        if(!valid){return;}
+        valid=checkParameterExistence(group,"standard_Parallel_1");
+        if(!valid){return;}
+        valid=checkParameterExistence(group,"standard_Parallel_2");
+        if(!valid){return;}
+        valid=checkParameterExistence(group,"latitude_of_origin");
+        if(!valid){return;}
+        valid=checkParameterExistence(group,"false_easting");
+        if(!valid){return;}
+        valid=checkParameterExistence(group,"false_northing");
+        if(!valid){return;}
+
+        // longitude of central meridian
+        ParameterValue param = group.parameter( "central_meridian");
+        double angleValue = param.doubleValue();
+        // The cast truncates toward zero, so the sign stays on the degrees and minutes and seconds
+        // come from the absolute value. For example -97.5 gives -97 degrees, 30 minutes and 0
+        // seconds.
+        int tempDegree= (int)angleValue;
+        longCentMer.setDegrees(tempDegree);
+        // Subtracting absolute values leaves the fraction of a degree; times 60 turns it into
+        // minutes, and the fraction of a minute times 60 gives seconds.
+        double tempValue = (Math.abs(angleValue)-Math.abs(tempDegree))*60.0;
+        int tempMinutes = (int)Math.floor(tempValue);
+        longCentMer.setMinutes(tempMinutes);
+        double tempSeconds = (tempValue-tempMinutes)*60.0;
+        longCentMer.setSeconds(tempSeconds);
+
+        // latitude of first standard parallel
+        param = group.parameter( "standard_Parallel_1");
+        angleValue = param.doubleValue();
+        tempDegree= (int)angleValue;
+        latStdPar1.setDegrees(tempDegree);
+        tempValue = (Math.abs(angleValue)-Math.abs(tempDegree))*60.0;
+        tempMinutes = (int)Math.floor(tempValue);
+        latStdPar1.setMinutes(tempMinutes);
+        tempSeconds = (tempValue-tempMinutes)*60.0;
+        latStdPar1.setSeconds(tempSeconds);
+
+        // latitude of second standard parallel
+        param = group.parameter( "standard_Parallel_2");
+        angleValue = param.doubleValue();
+        tempDegree= (int)angleValue;
+        latStdPar2.setDegrees(tempDegree);
+        tempValue = (Math.abs(angleValue)-Math.abs(tempDegree))*60.0;
+        tempMinutes = (int)Math.floor(tempValue);
+        latStdPar2.setMinutes(tempMinutes);
+        tempSeconds = (tempValue-tempMinutes)*60.0;
+        latStdPar2.setSeconds(tempSeconds);
+
+        // latitude of origin
+        param = group.parameter( "latitude_of_origin");
+        angleValue = param.doubleValue();
+        tempDegree= (int)angleValue;
+        originLat.setDegrees(tempDegree);
+        tempValue = (Math.abs(angleValue)-Math.abs(tempDegree))*60.0;
+        tempMinutes = (int)Math.floor(tempValue);
+        originLat.setMinutes(tempMinutes);
+        tempSeconds = (tempValue-tempMinutes)*60.0;
+        originLat.setSeconds(tempSeconds);
+
+          // False easting
+        param = group.parameter( "false_easting");
+        double value = param.doubleValue();
+        fe.setValue(value);
+
+        // False northing
+        param = group.parameter( "false_northing");
+        value = param.doubleValue();
+        fn.setValue(value);
+
+      }
+
+      // passes the exception through unchanged so it can be rethrown
+      private static Exception rethrow(Exception e) {
+        return e;
+      }
+    }
+
+    /**
+     * Lets the user type or view a CRS as Well-Known Text.
+     */
+    static class CustomWKTPanel extends CoordinatePanel
+    {
+
+      JTextArea _wktArea;
+
+
+      public CustomWKTPanel(CoordinateTransformPanel panel)
+      {
+
+        super(panel);
+        this.setLayout(new GridBagLayout());
+        GridBagConstraints gcon=new GridBagConstraints();
+        _wktArea = new JTextArea();
+        // Word-based wrapping only takes effect if line wrapping is turned on for the area.
+        this._wktArea.setWrapStyleWord(true);
+        gcon.gridx =0;gcon.gridy = 0;gcon.weightx = 1.0;gcon.weighty=1.0;gcon.fill=GridBagConstraints.BOTH;
+        gcon.anchor=GridBagConstraints.NORTHWEST;gcon.gridwidth = 1;gcon.gridheight=1;
+        gcon.insets = new Insets( 5,5,0,5 );
+      
+
+        this.add(new JScrollPane(this._wktArea),gcon);
+
+      }
+
+      @Override
+      public CoordinateReferenceSystem getCoordinateInfo() throws CoordinateTransformException {
+        try
+        {
+          // An empty or malformed text fails to parse and ends up as a CoordinateTransformException.
+          return CRS.parseWKT(_wktArea.getText());
+        } catch (FactoryException ex)
+        {
+          Logger.getLogger(CoordinateTransformPanel.class.getName()).log(Level.SEVERE, null, ex);
+          // Only the localized message is passed on; the original exception is kept in the log entry
+          // only.
+          throw new CoordinateTransformException(ex.getLocalizedMessage());
+        }
+      }
+
+
+      @Override
+      public void setCoordinateInfo(CoordinateReferenceSystem inCRS)
+      {
+        // A null CRS clears the text area.
+        _wktArea.setText(inCRS!=null?inCRS.toWKT():"");
+      }
+
+    }
+
+    /**
+     * Packs decimal degrees into the form that dmsToDegrees reads: degrees times 1,000,000 plus
+     * minutes times 1,000 plus seconds, with the sign of the value.
+     */
+    static double degreesToDms(double degrees)
+    {
+        double abs = Math.abs(degrees);
+        int wholeDegrees = (int)abs;
+        double minutes = (abs - wholeDegrees)*60.0;
+        int wholeMinutes = (int)minutes;
+        double dms = wholeDegrees*1000000. + wholeMinutes*1000. + (minutes - wholeMinutes)*60.0;
+        return degrees<0 ? -dms : dms;
+    }
+
+    /**
+     * The projected system under another name, keeping its authority identifier.
+     */
+    static ProjectedCRS renamed(ProjectedCRS crs, String name) throws FactoryException
+    {
+        Map<String, Object> props = new HashMap<>();
+        props.put("name", name);
+        if (!crs.getIdentifiers().isEmpty()) {
+            props.put("identifiers", crs.getIdentifiers().iterator().next());
+        }
+        return ReferencingFactoryFinder.getCRSFactory(null).createProjectedCRS(props, crs.getBaseCRS(),
+                crs.getConversionFromBase(), (CartesianCS)crs.getCoordinateSystem());
+    }
+
+    /**
+     * Adds a row of label and field to a card laid out as a GridBag; the last row takes the spare
+     * height.
+     */
+    static void addRow(JPanel card, int row, String text, char mnemonic, JComponent field, boolean last)
+    {
+        JLabel label = new JLabel(text);
+        label.setDisplayedMnemonic(mnemonic);
+        label.setLabelFor(field);
+        GridBagConstraints gbc = new GridBagConstraints();
+        gbc.gridx = 0;
+        gbc.gridy = row;
+        gbc.insets = new Insets(0, 5, 5, 5);
+        gbc.anchor = GridBagConstraints.NORTHWEST;
+        card.add(label, gbc);
+        gbc = new GridBagConstraints();
+        gbc.gridx = 1;
+        gbc.gridy = row;
+        gbc.weightx = 1.0;
+        gbc.weighty = last ? 1.0 : 0.0;
+        gbc.insets = new Insets(0, 5, 5, 5);
+        gbc.anchor = GridBagConstraints.NORTHWEST;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
+        card.add(field, gbc);
+    }
+
+    /**
+     * Panel for longitude and latitude on the chosen spheroid, in the angular unit chosen in the
+     * units combo. It has no fields of its own.
+     */
+    public static class GeographicPanel extends CoordinatePanel {
+        public GeographicPanel(CoordinateTransformPanel panel) {
+            super(panel);
+        }
+
+        /**
+         * Any selection other than radians or seconds of arc gives degrees.
+         */
+        Unit<Angle> getAngularUnit() {
+            Object selectedItem = transformPanel.unitsCombo.getSelectedItem();
+            if (RADIANS.equals(selectedItem)) {
+                return SI.RADIAN;
+            } else if (SECONDS_OF_ARC.equals(selectedItem)) {
+                return NonSI.SECOND_ANGLE;
+            }
+            return NonSI.DEGREE_ANGLE;
+        }
+
+        @Override
+        public CoordinateReferenceSystem getCoordinateInfo() {
+            try {
+                Unit<Angle> unit = getAngularUnit();
+                CSFactory csFactory = ReferencingFactoryFinder.getCSFactory(null);
+                CoordinateSystemAxis lonAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "Longitude"), "Lon", AxisDirection.EAST, unit);
+                CoordinateSystemAxis latAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "Latitude"), "Lat", AxisDirection.NORTH, unit);
+                Map<String, String> props = Collections.singletonMap("name", GEOGRAPHIC_TYPE);
+                return ReferencingFactoryFinder.getCRSFactory(null).createGeographicCRS(props, createDatum(unit),
+                        csFactory.createEllipsoidalCS(props, lonAxis, latAxis));
+            } catch (FactoryException e) {
+                CoordinateTransformPanel.LOGGER.log(Level.SEVERE, e.getMessage(), e);
+                return null;
+            }
+        }
+
+        @Override
+        public void setCoordinateInfo(CoordinateReferenceSystem crs) {
+            this.setUnitsCombo(crs.getCoordinateSystem().getAxis(0).getUnit());
+            if (crs instanceof GeographicCRS) {
+                transformPanel.spheroidsCombo.setSelectedItem(((GeographicCRS) crs).getDatum().getName().getCode());
+            }
+        }
+    }
+
+    /**
+     * Panel for the Web Mercator of online maps, EPSG 3857's WGS 84 / Pseudo-Mercator. It has no
+     * fields; the owner hides units and spheroid for it.
+     */
+    public static class GoogleBingPanel extends CoordinatePanel {
+        public GoogleBingPanel(CoordinateTransformPanel panel) {
+            super(panel);
+        }
+
+        @Override
+        public CoordinateReferenceSystem getCoordinateInfo() {
+            try {
+                return renamed((ProjectedCRS) CRS.decode("EPSG:3857"), GOOGLE_BING_TYPE);
+            } catch (FactoryException e) {
+                CoordinateTransformPanel.LOGGER.log(Level.SEVERE, e.getMessage(), e);
+                return null;
+            }
+        }
+
+        @Override
+        public void setCoordinateInfo(CoordinateReferenceSystem crs) {
+        }
+    }
+
+    /**
+     * Panel for the HRAP grid's polar stereographic projection: longitude of the pole, latitude of
+     * true scale, false easting and northing. The axis fields show the chosen spheroid's axes.
+     */
+    public static class PolarStereographicPanel extends CoordinatePanel implements AxisPanel {
+        RmaJDecimalField fe = new RmaJDecimalField();
+        RmaJDecimalField fn = new RmaJDecimalField();
+        LatLongJPanel longPol = new LatLongJPanel(1);
+        LatLongJPanel trueScale = new LatLongJPanel(0);
+        RmaJDecimalField sMajorAxis = new RmaJDecimalField();
+        RmaJDecimalField sMinorAxis = new RmaJDecimalField();
+
+        public PolarStereographicPanel(CoordinateTransformPanel panel) {
+            super(panel);
+            this.setLayout(new GridBagLayout());
+            addRow(this, 0, "Longitude of the pole:", 'l', longPol, false);
+            addRow(this, 1, "Latitude of true scale:", 't', trueScale, false);
+            addRow(this, 2, "False easting:", 'f', fe, false);
+            addRow(this, 3, "False northing:", 'n', fn, false);
+            addRow(this, 4, "Semi-major axis:", 'j', sMajorAxis, false);
+            addRow(this, 5, "Semi-minor axis:", 'i', sMinorAxis, true);
+        }
+
+        public void setAxisFieldsEnabled(boolean enablePanel) {
+            sMajorAxis.setEnabled(enablePanel);
+            sMinorAxis.setEnabled(enablePanel);
+        }
+
+        public void setMinorAxis(double value) {
+            sMinorAxis.setValue(value);
+        }
+
+        public void setMajorAxis(double value) {
+            sMajorAxis.setValue(value);
+        }
+
+        /**
+         * Builds the projected CRS on the chosen spheroid and length unit; it returns null and logs
+         * if construction fails.
+         */
+        @Override
+        public CoordinateReferenceSystem getCoordinateInfo() {
+            try {
+                CSFactory csFactory = ReferencingFactoryFinder.getCSFactory(null);
+                CRSFactory crsFactory = ReferencingFactoryFinder.getCRSFactory(null);
+                GeographicCRS geoCRS = crsFactory.createGeographicCRS(Collections.singletonMap("name", "GEOCS"),
+                        this.createDatum(NonSI.DEGREE_ANGLE), DefaultEllipsoidalCS.GEODETIC_2D);
+                Unit xyUnit = this.getLengthUnit();
+                CoordinateSystemAxis xAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "X"), "X", AxisDirection.EAST, xyUnit);
+                CoordinateSystemAxis yAxis = csFactory.createCoordinateSystemAxis(Collections.singletonMap("name", "Y"), "Y", AxisDirection.NORTH, xyUnit);
+                ParameterValueGroup parameters = ReferencingFactoryFinder.getMathTransformFactory(null)
+                        .getDefaultParameters("Polar Stereographic (variant B)");
+                parameters.parameter("central_meridian").setValue(CoordinateTransformPanel.dmsToDegrees(longPol.getValue()));
+                parameters.parameter("standard_parallel_1").setValue(CoordinateTransformPanel.dmsToDegrees(trueScale.getValue()));
+                parameters.parameter("false_easting").setValue(fe.getValueUndefined(0.0));
+                parameters.parameter("false_northing").setValue(fn.getValueUndefined(0.0));
+                Map<String, String> props = Collections.singletonMap("name", HRAP_TYPE);
+                return crsFactory.createProjectedCRS(props, geoCRS, new DefiningConversion("Polar Stereographic (variant B)", parameters),
+                        csFactory.createCartesianCS(props, xAxis, yAxis));
+            } catch (FactoryException e) {
+                CoordinateTransformPanel.LOGGER.log(Level.SEVERE, e.getMessage(), e);
+                return null;
+            }
+        }
+
+        @Override
+        public void setCoordinateInfo(CoordinateReferenceSystem crs) {
+            this.setUnitsCombo(crs.getCoordinateSystem().getAxis(0).getUnit());
+            if (!(crs instanceof ProjectedCRS)) {
+                return;
+            }
+            ProjectedCRS polarCRS = (ProjectedCRS) crs;
+            transformPanel.spheroidsCombo.setSelectedItem(polarCRS.getDatum().getName().getCode());
+            ParameterValueGroup params = polarCRS.getConversionFromBase().getParameterValues();
+            for (String name : new String[] { "central_meridian", "standard_parallel_1", "false_easting", "false_northing" }) {
+                if (!this.checkParameterExistence(params, name)) {
+                    return;
+                }
+            }
+            longPol.setValue(degreesToDms(params.parameter("central_meridian").doubleValue()));
+            trueScale.setValue(degreesToDms(params.parameter("standard_parallel_1").doubleValue()));
+            fe.setValue(params.parameter("false_easting").doubleValue());
+            fn.setValue(params.parameter("false_northing").doubleValue());
+        }
+    }
+
+    /**
+     * Panel for a State Plane zone from StatePlaneDB: the zone code as NAD83 numbers it and the
+     * datum, whose choice is the owner's spheroid combo model filled with stateSpheroidList.
+     * Clarke 1866 selects the NAD27 rows, whose codes are the zone code plus 10000.
+     */
+    public static class StatePanel extends CoordinatePanel {
+        private static final int NAD27_OFFSET = 10000;
+        RmaJIntegerField zoneNumber = new RmaJIntegerField();
+        RmaJComboBox datumCombo;
+
+        public StatePanel(CoordinateTransformPanel panel) {
+            super(panel);
+            this.setLayout(new GridBagLayout());
+            datumCombo = new RmaJComboBox(panel.spheroidsCombo.getModel());
+            addRow(this, 0, "Zone:", 'z', zoneNumber, false);
+            addRow(this, 1, "Datum:", 'd', datumCombo, true);
+        }
+
+        /**
+         * That zone's EPSG system under the State Plane name; an empty or unknown zone is a
+         * CoordinateTransformException with StatePlaneDB's message.
+         */
+        @Override
+        public CoordinateReferenceSystem getCoordinateInfo() throws CoordinateTransformException {
+            int zone = zoneNumber.getValueUndefined(0);
+            if (CLARK_1866.equals(datumCombo.getSelectedItem())) {
+                zone += NAD27_OFFSET;
+            }
+            try {
+                return renamed((ProjectedCRS) StatePlaneDB.getDefault().getCoordrinateReferencySystem(String.valueOf(zone)), STATE_TYPE);
+            } catch (IOException | FactoryException ex) {
+                throw new CoordinateTransformException(ex.getMessage(), ex);
+            }
+        }
+
+        @Override
+        public void setCoordinateInfo(CoordinateReferenceSystem crs) {
+            for (ReferenceIdentifier id : crs.getIdentifiers()) {
+                try {
+                    int zone = StatePlaneDB.getDefault().getZoneNumber(id.getCode());
+                    datumCombo.setSelectedItem(zone > NAD27_OFFSET ? CLARK_1866 : GRS_1980);
+                    zoneNumber.setValue(zone % NAD27_OFFSET);
+                } catch (IOException ex) {
+                    CoordinateTransformPanel.LOGGER.log(Level.WARNING, ex.getMessage(), ex);
+                }
+            }
+        }
     }
 
 }

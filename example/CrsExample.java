@@ -2,6 +2,7 @@ import hec.map.crs.CRSException;
 import hec.map.crs.CoordinateReferenceSystem;
 import hec.map.crs.Transform;
 import hec.map.crs.geotools.CRSImpl;
+import hec.map.crs.geotools.ui.DialogDisplayerImpl;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -10,9 +11,15 @@ import java.nio.file.Paths;
 /**
  * Uses the library as a host program does.
  * transform source.prj target.prj x y [x y ...]: prints each point moved into the target system.
+ * edit [file.prj]: shows the editor on the file's system, or none, and prints the chosen system's
+ * WKT, or CANCELED.
  */
 public class CrsExample {
 	public static void main(String[] args) throws IOException {
+		if (args.length > 0 && args[0].equals("edit")) {
+			edit(args.length > 1 ? args[1] : null);
+			return;
+		}
 		if (args.length < 5 || !args[0].equals("transform") || args.length % 2 == 0) {
 			System.err.println("usage: transform <source.prj> <target.prj> x y [x y ...]");
 			System.exit(2);
@@ -37,5 +44,19 @@ public class CrsExample {
 			System.err.println(ex.getMessage());
 			System.exit(1);
 		}
+	}
+
+	static void edit(String prj) throws IOException {
+		CoordinateReferenceSystem system = null;
+		try {
+			system = prj == null ? null : new CRSImpl().parseWkt(Files.readString(Paths.get(prj)));
+		} catch (CRSException ex) {
+			System.err.println(ex.getMessage());
+			System.exit(1);
+		}
+		// Modal: showEditor returns once OK or Cancel has closed the editor.
+		new DialogDisplayerImpl().showEditor(null, "Coordinate System", true, system,
+				(status, crs) -> System.out.println(status == 0 ? (crs != null ? crs.toWKT() : "NULL") : "CANCELED"));
+		System.exit(0);
 	}
 }

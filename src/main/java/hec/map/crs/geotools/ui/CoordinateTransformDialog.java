@@ -51,7 +51,7 @@ public class CoordinateTransformDialog extends RmaJDialog {
      * window.
      */
     public CoordinateTransformDialog(Component parent, boolean modal, CoordinateReferenceSystem editingSystem, int type, final DialogListener listener) {
-        super(SwingUtilities.windowForComponent(parent),"",modal);
+        super(parent == null ? null : SwingUtilities.windowForComponent(parent),"",modal);
         buildControls(type, false, editingSystem, listener);
     }
 

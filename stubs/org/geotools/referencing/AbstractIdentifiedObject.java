@@ -55,9 +55,4 @@ public abstract class AbstractIdentifiedObject implements IdentifiedObject {
     public static String quote(String text) {
         return '"' + text.replace("\"", "\"\"") + '"';
     }
-
-    @Override
-    public String toString() {
-        return toWKT();
-    }
 }

@@ -20,9 +20,4 @@ public class NamedIdentifier implements ReferenceIdentifier {
     public String getCode() {
         return code;
     }
-
-    @Override
-    public String toString() {
-        return codeSpace == null ? code : codeSpace + ":" + code;
-    }
 }

@@ -20,10 +20,6 @@ public class AbstractCS extends AbstractIdentifiedObject implements CoordinateSy
         this.axes = axes;
     }
 
-    public int getDimension() {
-        return axes.length;
-    }
-
     public CoordinateSystemAxis getAxis(int dimension) {
         return axes[dimension];
     }

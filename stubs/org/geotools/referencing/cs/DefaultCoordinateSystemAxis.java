@@ -20,10 +20,6 @@ public class DefaultCoordinateSystemAxis extends AbstractIdentifiedObject implem
         this.unit = unit;
     }
 
-    public AxisDirection getDirection() {
-        return direction;
-    }
-
     public Unit<?> getUnit() {
         return unit;
     }

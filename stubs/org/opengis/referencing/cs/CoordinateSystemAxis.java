@@ -6,7 +6,5 @@ import javax.measure.unit.Unit;
 import org.opengis.referencing.IdentifiedObject;
 
 public interface CoordinateSystemAxis extends IdentifiedObject {
-    AxisDirection getDirection();
-
     Unit<?> getUnit();
 }

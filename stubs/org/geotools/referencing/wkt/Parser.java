@@ -261,7 +261,8 @@ public class Parser {
 
     private static CoordinateReferenceSystem projected(Element element) throws FactoryException {
         GeographicCRS base = geographic(element.child("GEOGCS"));
-        ParameterValueGroup parameters = FACTORY.getDefaultParameters(element.child("PROJECTION").text(0));
+        String method = element.child("PROJECTION").text(0);
+        ParameterValueGroup parameters = FACTORY.getDefaultParameters(method);
         for (Element parameter : element.children("PARAMETER")) {
             String name = parameter.text(0);
             // The ellipsoid's axes come from the datum, not from parameters.
@@ -270,7 +271,7 @@ public class Parser {
             }
             ParameterValue value = parameters.parameter(name);
             if (value == null) {
-                throw new FactoryException("The projection " + element.child("PROJECTION").text(0) + " has no parameter " + name);
+                throw new FactoryException("The projection " + method + " has no parameter " + name);
             }
             value.setValue(parameter.number(1));
         }

@@ -48,12 +48,14 @@ public class MapProjection implements MathTransform {
         DefaultGeodeticDatum targetDatum = datum(target);
         org.locationtech.proj4j.CoordinateReferenceSystem src = toProj4(source, sourceDatum);
         org.locationtech.proj4j.CoordinateReferenceSystem tgt = toProj4(target, targetDatum);
-        toGeographic = new BasicCoordinateTransform(src, src.createGeographic());
-        fromGeographic = new BasicCoordinateTransform(tgt.createGeographic(), tgt);
+        org.locationtech.proj4j.CoordinateReferenceSystem srcGeographic = src.createGeographic();
+        org.locationtech.proj4j.CoordinateReferenceSystem tgtGeographic = tgt.createGeographic();
+        toGeographic = new BasicCoordinateTransform(src, srcGeographic);
+        fromGeographic = new BasicCoordinateTransform(tgtGeographic, tgt);
         if (sourceDatum.sameAs(targetDatum)) {
             datumShift = null;
         } else if (sourceDatum.getToWGS84() != null && targetDatum.getToWGS84() != null) {
-            datumShift = new BasicCoordinateTransform(src.createGeographic(), tgt.createGeographic());
+            datumShift = new BasicCoordinateTransform(srcGeographic, tgtGeographic);
         } else if (lenient) {
             datumShift = null;
         } else {

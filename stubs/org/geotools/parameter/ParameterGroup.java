@@ -27,11 +27,15 @@ public class ParameterGroup implements ParameterValueGroup {
         return parameters.get(name.toLowerCase(Locale.ROOT));
     }
 
-    /** PROJECTION["method"] and a PARAMETER element for each parameter. */
-    public String toWKT() {
+    /**
+     * PROJECTION["method"] and a PARAMETER element for each parameter; false easting and northing,
+     * held in metres, are written in the system's unit of toMeter metres.
+     */
+    public String toWKT(double toMeter) {
         StringBuilder sb = new StringBuilder("PROJECTION[").append(AbstractIdentifiedObject.quote(method)).append(']');
         for (Parameter p : parameters.values()) {
-            sb.append(",PARAMETER[").append(AbstractIdentifiedObject.quote(p.name)).append(',').append(p.value).append(']');
+            double value = p.name.startsWith("false_") ? p.value / toMeter : p.value;
+            sb.append(",PARAMETER[").append(AbstractIdentifiedObject.quote(p.name)).append(',').append(value).append(']');
         }
         return sb.toString();
     }

@@ -4,6 +4,7 @@ package org.geotools.referencing.crs;
 import java.util.Map;
 
 import org.geotools.parameter.ParameterGroup;
+import org.geotools.referencing.wkt.UnitFormat;
 import org.opengis.referencing.crs.GeographicCRS;
 import org.opengis.referencing.crs.ProjectedCRS;
 import org.opengis.referencing.cs.CartesianCS;
@@ -34,7 +35,8 @@ public class DefaultProjectedCRS extends AbstractCRS implements ProjectedCRS {
     }
 
     public String toWKT() {
-        return format("PROJCS", baseCRS.toWKT(), ((ParameterGroup) conversionFromBase.getParameterValues()).toWKT(),
+        return format("PROJCS", baseCRS.toWKT(), ((ParameterGroup) conversionFromBase.getParameterValues())
+                .toWKT(UnitFormat.toStandard(getCoordinateSystem().getAxis(0).getUnit())),
                 getCoordinateSystem().toWKT());
     }
 }

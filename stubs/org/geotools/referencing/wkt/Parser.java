@@ -263,6 +263,7 @@ public class Parser {
         GeographicCRS base = geographic(element.child("GEOGCS"));
         String method = element.child("PROJECTION").text(0);
         ParameterValueGroup parameters = FACTORY.getDefaultParameters(method);
+        Unit<?> unit = unit(element, SI.METRE);
         for (Element parameter : element.children("PARAMETER")) {
             String name = parameter.text(0);
             // The ellipsoid's axes come from the datum, not from parameters.
@@ -273,9 +274,11 @@ public class Parser {
             if (value == null) {
                 throw new FactoryException("The projection " + method + " has no parameter " + name);
             }
-            value.setValue(parameter.number(1));
+            // False easting and northing are held in metres; the text gives them in the PROJCS's UNIT.
+            boolean falseOrigin = name.equalsIgnoreCase("false_easting") || name.equalsIgnoreCase("false_northing");
+            value.setValue(parameter.number(1) * (falseOrigin ? UnitFormat.toStandard(unit) : 1));
         }
-        CoordinateSystemAxis[] axes = axes(element, unit(element, SI.METRE), "Easting", AxisDirection.EAST, "Northing",
+        CoordinateSystemAxis[] axes = axes(element, unit, "Easting", AxisDirection.EAST, "Northing",
                 AxisDirection.NORTH);
         Map<String, Object> properties = properties(element);
         return FACTORY.createProjectedCRS(properties, base, new DefiningConversion(element.text(0), parameters),

@@ -100,7 +100,7 @@ public class MapProjection implements MathTransform {
                 : 1;
     }
 
-    /** The Proj4J system of the same definition; false easting and northing are in the system's unit. */
+    /** The Proj4J system of the same definition; false easting and northing are held in metres. */
     private static org.locationtech.proj4j.CoordinateReferenceSystem toProj4(CoordinateReferenceSystem crs,
             DefaultGeodeticDatum datum) throws FactoryException {
         double a = datum.getEllipsoid().getSemiMajorAxis();
@@ -110,8 +110,8 @@ public class MapProjection implements MathTransform {
             ParameterGroup parameters = (ParameterGroup) ((ProjectedCRS) crs).getConversionFromBase().getParameterValues();
             double toMeter = UnitFormat.toStandard(crs.getCoordinateSystem().getAxis(0).getUnit());
             definition = MathTransformProvider.forMethod(parameters.getMethod()).toProj4(parameters, a, b)
-                    + " +x_0=" + parameters.parameter("false_easting").doubleValue() * toMeter
-                    + " +y_0=" + parameters.parameter("false_northing").doubleValue() * toMeter + " +to_meter=" + toMeter;
+                    + " +x_0=" + parameters.parameter("false_easting").doubleValue()
+                    + " +y_0=" + parameters.parameter("false_northing").doubleValue() + " +to_meter=" + toMeter;
         }
         if (datum.getToWGS84() != null) {
             definition += " +towgs84=" + Arrays.stream(datum.getToWGS84()).mapToObj(String::valueOf).collect(Collectors.joining(","));

@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import hec.map.crs.Transform;
+import hec.map.crs.geotools.CRSImpl;
+import hec.map.crs.geotools.CoordinateReferenceSystemImpl;
+
 import java.io.IOException;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +59,24 @@ class CoordinateTransformPanelTest implements CoordinateTransformConstants {
 		CoordinateTransformPanel fresh = new CoordinateTransformPanel(CoordinateTransformPanel.INPUT);
 		fresh.setCoordinateInfo(crs);
 		assertEquals(-18, fresh.utmPanel.utmZoneNumber.getValueUndefined(0));
+	}
+
+	@Test
+	void utmInUsFeetKeepsItsFalseEastingInMetres() throws Exception {
+		panel.systemCombo.setSelectedItem(UTM_TYPE);
+		panel.spheroidsCombo.setSelectedItem(GRS_1980);
+		panel.unitsCombo.setSelectedItem(US_FEET);
+		panel.utmPanel.utmZoneNumber.setValue(18);
+		CRSImpl crs = new CRSImpl();
+		CoordinateReferenceSystem utm = roundTrip(panel, UTM_TYPE);
+		assertTrue(utm.toWKT().contains("PARAMETER[\"false_easting\",1640416.66"), utm.toWKT());
+		Transform transform = crs.findTransform(crs.parseWkt("GEOGCS[\"WGS 84\",DATUM[\"WGS_1984\",SPHEROID[\"WGS 84\",6378137,"
+				+ "298.257223563]],PRIMEM[\"Greenwich\",0],UNIT[\"degree\",0.01745329251994328]]"), new CoordinateReferenceSystemImpl(utm), true);
+		double[] x = { -74.0060 };
+		double[] y = { 40.7128 };
+		transform.transform(x, y, 0, x, y, 0, 1);
+		assertEquals(1915873.37, x[0], 0.01);
+		assertEquals(14787867.40, y[0], 0.01);
 	}
 
 	@Test

@@ -106,14 +106,14 @@ public class CRSImpl extends CRS {
 		// Foreign implementations are re-parsed from their WKT; GeoTools-backed ones reuse the
 		// wrapped CRS directly.
 		if(!(sourceCRS instanceof CoordinateReferenceSystemImpl)){
-			gsSource = (org.opengis.referencing.crs.CoordinateReferenceSystem)parseWkt(sourceCRS.toWKT());
+			gsSource = ((CoordinateReferenceSystemImpl)parseWkt(sourceCRS.toWKT())).getOriginalCrs();
 		}else{
 			gsSource = ((CoordinateReferenceSystemImpl)sourceCRS).getOriginalCrs();
 		}
 
 		org.opengis.referencing.crs.CoordinateReferenceSystem gsTarget = null;
 		if(!(targetCRS instanceof CoordinateReferenceSystemImpl)){
-			gsTarget = (org.opengis.referencing.crs.CoordinateReferenceSystem)parseWkt(targetCRS.toWKT());
+			gsTarget = ((CoordinateReferenceSystemImpl)parseWkt(targetCRS.toWKT())).getOriginalCrs();
 		}else{
 			gsTarget = ((CoordinateReferenceSystemImpl)targetCRS).getOriginalCrs();
 		}

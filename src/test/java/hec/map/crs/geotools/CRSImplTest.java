@@ -58,6 +58,17 @@ class CRSImplTest {
 	}
 
 	@Test
+	void aHostsOwnSystemIsReadFromItsWkt() throws CRSException {
+		CoordinateReferenceSystem hosts = () -> WGS84;
+		Transform transform = crs.findTransform(hosts, crs.parseWkt(ALBERS), true);
+		double[] x = { -86 };
+		double[] y = { 32 };
+		transform.transform(x, y, 0, x, y, 0, 1);
+		assertEquals(3079685.50, x[0], 0.01);
+		assertEquals(3416051.81, y[0], 0.01);
+	}
+
+	@Test
 	void differingDatumsWithoutTowgs84NeedLenient() {
 		CRSException ex = assertThrows(CRSException.class,
 				() -> crs.findTransform(crs.parseWkt(WGS84), crs.parseWkt(ALBERS), false));

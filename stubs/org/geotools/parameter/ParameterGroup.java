@@ -27,6 +27,11 @@ public class ParameterGroup implements ParameterValueGroup {
         return parameters.get(name.toLowerCase(Locale.ROOT));
     }
 
+    /** False easting and northing are held in metres whatever the system's unit. */
+    public static boolean isHeldInMetres(String name) {
+        return name.equalsIgnoreCase("false_easting") || name.equalsIgnoreCase("false_northing");
+    }
+
     /**
      * PROJECTION["method"] and a PARAMETER element for each parameter; false easting and northing,
      * held in metres, are written in the system's unit of toMeter metres.
@@ -34,7 +39,7 @@ public class ParameterGroup implements ParameterValueGroup {
     public String toWKT(double toMeter) {
         StringBuilder sb = new StringBuilder("PROJECTION[").append(AbstractIdentifiedObject.quote(method)).append(']');
         for (Parameter p : parameters.values()) {
-            double value = p.name.startsWith("false_") ? p.value / toMeter : p.value;
+            double value = isHeldInMetres(p.name) ? p.value / toMeter : p.value;
             sb.append(",PARAMETER[").append(AbstractIdentifiedObject.quote(p.name)).append(',').append(value).append(']');
         }
         return sb.toString();

@@ -13,6 +13,7 @@ import javax.measure.quantity.Length;
 import javax.measure.unit.SI;
 import javax.measure.unit.Unit;
 
+import org.geotools.parameter.ParameterGroup;
 import org.geotools.referencing.NamedIdentifier;
 import org.geotools.referencing.ReferencingObjectFactory;
 import org.geotools.referencing.crs.DefaultEngineeringCRS;
@@ -274,9 +275,8 @@ public class Parser {
             if (value == null) {
                 throw new FactoryException("The projection " + method + " has no parameter " + name);
             }
-            // False easting and northing are held in metres; the text gives them in the PROJCS's UNIT.
-            boolean falseOrigin = name.equalsIgnoreCase("false_easting") || name.equalsIgnoreCase("false_northing");
-            value.setValue(parameter.number(1) * (falseOrigin ? UnitFormat.toStandard(unit) : 1));
+            // The text gives false easting and northing in the PROJCS's UNIT.
+            value.setValue(parameter.number(1) * (ParameterGroup.isHeldInMetres(name) ? UnitFormat.toStandard(unit) : 1));
         }
         CoordinateSystemAxis[] axes = axes(element, unit, "Easting", AxisDirection.EAST, "Northing",
                 AxisDirection.NORTH);

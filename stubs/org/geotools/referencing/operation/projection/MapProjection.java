@@ -8,6 +8,7 @@ import java.util.stream.Collectors;
 import javax.measure.unit.NonSI;
 
 import org.geotools.parameter.ParameterGroup;
+import org.geotools.referencing.datum.DefaultEllipsoid;
 import org.geotools.referencing.datum.DefaultGeodeticDatum;
 import org.geotools.referencing.operation.MathTransformProvider;
 import org.geotools.referencing.wkt.UnitFormat;
@@ -26,8 +27,9 @@ import org.opengis.referencing.operation.TransformException;
 
 /**
  * Moves x,y pairs from one system to another: the source's inverse projection to its own longitude
- * and latitude, a datum shift where the datums differ and both have TOWGS84, then the target's
- * projection. Geographic coordinates are read and written in their system's angular unit.
+ * and latitude, a datum shift where the datums differ and both have a known shift to WGS 84 (a
+ * TOWGS84, or none at all for WGS 84 itself, known by its spheroid whatever its name), then the
+ * target's projection. Geographic coordinates are read and written in their system's angular unit.
  */
 public class MapProjection implements MathTransform {
     private static final CRSFactory PROJ4 = new CRSFactory();
@@ -39,8 +41,8 @@ public class MapProjection implements MathTransform {
     private final double targetDegreesPerUnit;
 
     /**
-     * With lenient false, datums that differ while either lacks TOWGS84 are an error; with lenient
-     * true the points cross without a datum shift.
+     * With lenient false, datums that differ while either has no known shift to WGS 84 are an error;
+     * with lenient true the points cross without a datum shift.
      */
     public MapProjection(CoordinateReferenceSystem source, CoordinateReferenceSystem target, boolean lenient)
             throws FactoryException {
@@ -54,7 +56,7 @@ public class MapProjection implements MathTransform {
         fromGeographic = new BasicCoordinateTransform(tgtGeographic, tgt);
         if (sourceDatum.sameAs(targetDatum)) {
             datumShift = null;
-        } else if (sourceDatum.getToWGS84() != null && targetDatum.getToWGS84() != null) {
+        } else if (toWGS84(sourceDatum) != null && toWGS84(targetDatum) != null) {
             datumShift = new BasicCoordinateTransform(srcGeographic, tgtGeographic);
         } else if (lenient) {
             datumShift = null;
@@ -94,6 +96,13 @@ public class MapProjection implements MathTransform {
         return (DefaultGeodeticDatum) datum;
     }
 
+    /** The datum's TOWGS84; WGS 84 itself, a datum without one on the WGS 84 spheroid, shifts by zero; else null. */
+    private static double[] toWGS84(DefaultGeodeticDatum datum) {
+        boolean wgs84 = datum.getEllipsoid().getSemiMajorAxis() == DefaultEllipsoid.WGS84.getSemiMajorAxis()
+                && datum.getEllipsoid().getSemiMinorAxis() == DefaultEllipsoid.WGS84.getSemiMinorAxis();
+        return datum.getToWGS84() == null && wgs84 ? new double[3] : datum.getToWGS84();
+    }
+
     private static double degreesPerUnit(CoordinateReferenceSystem crs) {
         return crs instanceof GeographicCRS
                 ? UnitFormat.toStandard(crs.getCoordinateSystem().getAxis(0).getUnit()) / UnitFormat.toStandard(NonSI.DEGREE_ANGLE)
@@ -113,8 +122,9 @@ public class MapProjection implements MathTransform {
                     + " +x_0=" + parameters.parameter("false_easting").doubleValue()
                     + " +y_0=" + parameters.parameter("false_northing").doubleValue() + " +to_meter=" + toMeter;
         }
-        if (datum.getToWGS84() != null) {
-            definition += " +towgs84=" + Arrays.stream(datum.getToWGS84()).mapToObj(String::valueOf).collect(Collectors.joining(","));
+        double[] shift = toWGS84(datum);
+        if (shift != null) {
+            definition += " +towgs84=" + Arrays.stream(shift).mapToObj(String::valueOf).collect(Collectors.joining(","));
         }
         if (datum.getPrimeMeridian().getGreenwichLongitude() != 0) {
             definition += " +pm=" + datum.getPrimeMeridian().getGreenwichLongitude();

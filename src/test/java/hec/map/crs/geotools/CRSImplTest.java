@@ -76,6 +76,17 @@ class CRSImplTest {
 	}
 
 	@Test
+	void wgs84IntoADatumWithTowgs84IsShiftedWithoutLenient() throws CRSException {
+		String texas = "PROJCS[\"NAD_1927_StatePlane_Texas_Central_FIPS_4203\",GEOGCS[\"GCS_North_American_1927\",DATUM[\"D_North_American_1927\",SPHEROID[\"Clarke_1866\",6378206.4,294.9786982],TOWGS84[-8,160,176,0,0,0,0]],PRIMEM[\"Greenwich\",0.0],UNIT[\"Degree\",0.0174532925199433]],PROJECTION[\"Lambert_Conformal_Conic\"],PARAMETER[\"False_Easting\",2000000.0],PARAMETER[\"False_Northing\",0.0],PARAMETER[\"Central_Meridian\",-100.3333333333333],PARAMETER[\"Standard_Parallel_1\",30.11666666666667],PARAMETER[\"Standard_Parallel_2\",31.88333333333333],PARAMETER[\"Latitude_Of_Origin\",29.66666666666667],UNIT[\"Foot_US\",0.3048006096012192]]";
+		Transform transform = crs.findTransform(crs.parseWkt(WGS84), crs.parseWkt(texas), false);
+		double[] x = { -97.7431 };
+		double[] y = { 30.2672 };
+		transform.transform(x, y, 0, x, y, 0, 1);
+		assertEquals(2817758.09, x[0], 0.01);
+		assertEquals(227850.09, y[0], 0.01);
+	}
+
+	@Test
 	void cachesRepeatPassGivesTheFirstPassValues() throws CRSException {
 		Transform cached = crs.findTransform(crs.parseWkt(WGS84), crs.parseWkt(ALBERS), true);
 		double[] x = { -86, -100, -86 };

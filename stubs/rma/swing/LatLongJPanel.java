@@ -51,15 +51,7 @@ public class LatLongJPanel extends JPanel {
         setSeconds(rest - min * 1000.0);
     }
 
-    public void setDegrees(int deg) {
-        degrees.setText(Integer.toString(deg));
-    }
-
-    public void setMinutes(int min) {
-        minutes.setText(Integer.toString(min));
-    }
-
-    public void setSeconds(double sec) {
+    private void setSeconds(double sec) {
         // Up to 6 decimals, so rounding noise such as 44.159999999 shows as 44.16.
         seconds.setText(BigDecimal.valueOf(sec).setScale(6, RoundingMode.HALF_UP)
                 .stripTrailingZeros().toPlainString());

@@ -17,7 +17,6 @@ public class DefaultEllipsoid extends AbstractIdentifiedObject implements Ellips
     public static final DefaultEllipsoid CLARKE_1866 = createFlattenedSphere("Clarke 1866", 6378206.4, 294.9786982138982, SI.METRE);
     public static final DefaultEllipsoid GRS80 = createFlattenedSphere("GRS 1980", 6378137.0, 298.257222101, SI.METRE);
     public static final DefaultEllipsoid WGS84 = createFlattenedSphere("WGS 84", 6378137.0, 298.257223563, SI.METRE);
-    public static final DefaultEllipsoid SPHERE = createFlattenedSphere("Sphere", 6371200.0, 0.0, SI.METRE);
 
     private final double semiMajorAxis;
     private final double inverseFlattening;
@@ -31,6 +30,11 @@ public class DefaultEllipsoid extends AbstractIdentifiedObject implements Ellips
     public static DefaultEllipsoid createFlattenedSphere(String name, double semiMajorAxis, double inverseFlattening,
             Unit<Length> unit) {
         return new DefaultEllipsoid(Collections.singletonMap("name", name), semiMajorAxis, inverseFlattening, unit);
+    }
+
+    public static DefaultEllipsoid createEllipsoid(String name, double semiMajorAxis, double semiMinorAxis, Unit<Length> unit) {
+        return createFlattenedSphere(name, semiMajorAxis,
+                semiMajorAxis == semiMinorAxis ? 0.0 : semiMajorAxis / (semiMajorAxis - semiMinorAxis), unit);
     }
 
     public double getSemiMajorAxis() {

@@ -100,9 +100,9 @@ public class CoordinateTransformDialog extends RmaJDialog {
             if( editingSystem instanceof CoordinateReferenceSystemImpl ) {
                 crs = ((CoordinateReferenceSystemImpl) editingSystem).getOriginalCrs();
             } else if( editingSystem != null ) {
-                // Non-GeoTools systems are decoded from their WKT; on failure the error is only
+                // Non-GeoTools systems are parsed from their WKT; on failure the error is only
                 // logged and the panel keeps its default state.
-                crs = CRS.decode( editingSystem.toWKT() );
+                crs = CRS.parseWKT( editingSystem.toWKT() );
             }
             // A null editingSystem reaches the panel as a null CRS.
             ctPanel.setCoordinateInfo( crs );

@@ -588,7 +588,7 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
 				try
 				{
 					CoordinateReferenceSystem crs = ctp3.getCoordinateInfo();
-					System.out.println(crs.toWKT());
+					System.out.println(crs != null ? crs.toWKT() : null);
 					ctp2.setCoordinateInfo(crs);
 				}
                 catch (CoordinateTransformException ex)
@@ -826,7 +826,7 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             // WGS 72 is built from its semi-major axis in meters and its inverse flattening.
             out = DefaultEllipsoid.createFlattenedSphere("WGS72", 6378135.0, 298.26, SI.METRE);
           } else if ("Sphere of Radius 6371200 Meters".equals(selectedItem)) {
-            out = DefaultEllipsoid.SPHERE;
+            out = DefaultEllipsoid.createEllipsoid("Sphere", HRAP_AXIS_VALUE, HRAP_AXIS_VALUE, SI.METRE);
           }
           return out;
         }
@@ -1281,30 +1281,12 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             this.fe.setValue(pv.doubleValue());
             pv = params.parameter("false_northing");
             this.fn.setValue(pv.doubleValue());
-            // Split decimal degrees into degrees, minutes and seconds
+            // Split decimal degrees into degrees, minutes and seconds, the sign kept on the whole
+            // angle, so -0.5 shows as -0° 30' 0".
             pv = params.parameter("central_meridian");
-            double dval = pv.doubleValue();
-            // The cast truncates toward zero, so the degrees keep the sign. Minutes and seconds are
-            // then worked out from the absolute value. For example, -77.5 gives -77°, 30' and 0".
-            int decDeg = (int)dval;
-            this.longCentMer.setDegrees(decDeg);
-            dval = Math.abs(dval);
-            dval = (dval - (double)Math.abs(decDeg)) * 60.0;
-            // For example, 12.3456 gives a remainder of 0.3456 × 60 = 20.736, so 20 minutes, then
-            // 0.736 × 60 = 44.16 seconds.
-            int decMinutes = (int)Math.floor(dval);
-            this.longCentMer.setMinutes(decMinutes);
-            this.longCentMer.setSeconds((dval - (double)decMinutes) * 60.0);
+            this.longCentMer.setValue(CoordinateTransformPanel.degreesToDms(pv.doubleValue()));
             pv = params.parameter("latitude_of_origin");
-            dval = pv.doubleValue();
-            // For a value between -1 and 0, such as -0.5, the degrees become 0 and the sign is lost.
-            decDeg = (int)dval;
-            this.originLat.setDegrees(decDeg);
-            dval = Math.abs(dval);
-            dval = (dval - (double)Math.abs(decDeg)) * 60.0;
-            decMinutes = (int)Math.floor(dval);
-            this.originLat.setMinutes(decMinutes);
-            this.originLat.setSeconds((dval - (double)decMinutes) * 60.0);
+            this.originLat.setValue(CoordinateTransformPanel.degreesToDms(pv.doubleValue()));
         }
     }
 
@@ -1506,7 +1488,7 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
           // Cartesian coordinate system.
           properties.put("name", name);
           // create and return coord ref system
-          projectedCRS = crsFactory.createProjectedCRS(properties, geoCRS, new DefiningConversion("Transverse_Mercator", parameter),
+          projectedCRS = crsFactory.createProjectedCRS(properties, geoCRS, new DefiningConversion("Albers_Conic_Equal_Area", parameter),
           csFactory.createCartesianCS(properties, xAxis, yAxis)); 
         }else if(_type.equals("Lambert Conformal Conic")){
          properties.clear();
@@ -1578,54 +1560,22 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
         valid=checkParameterExistence(group,"false_northing");
         if(!valid){return;}
 
-        // longitude of central meridian
+        // longitude of central meridian, the sign kept on the whole angle, so -0.5 shows as
+        // -0 degrees 30 minutes 0 seconds
         ParameterValue param = group.parameter( "central_meridian");
-        double angleValue = param.doubleValue();
-        // The cast truncates toward zero, so the sign stays on the degrees and minutes and seconds
-        // come from the absolute value. For example -97.5 gives -97 degrees, 30 minutes and 0
-        // seconds.
-        int tempDegree= (int)angleValue;
-        longCentMer.setDegrees(tempDegree);
-        // Subtracting absolute values leaves the fraction of a degree; times 60 turns it into
-        // minutes, and the fraction of a minute times 60 gives seconds.
-        double tempValue = (Math.abs(angleValue)-Math.abs(tempDegree))*60.0;
-        int tempMinutes = (int)Math.floor(tempValue);
-        longCentMer.setMinutes(tempMinutes);
-        double tempSeconds = (tempValue-tempMinutes)*60.0;
-        longCentMer.setSeconds(tempSeconds);
+        longCentMer.setValue(CoordinateTransformPanel.degreesToDms(param.doubleValue()));
 
         // latitude of first standard parallel
         param = group.parameter( "standard_Parallel_1");
-        angleValue = param.doubleValue();
-        tempDegree= (int)angleValue;
-        latStdPar1.setDegrees(tempDegree);
-        tempValue = (Math.abs(angleValue)-Math.abs(tempDegree))*60.0;
-        tempMinutes = (int)Math.floor(tempValue);
-        latStdPar1.setMinutes(tempMinutes);
-        tempSeconds = (tempValue-tempMinutes)*60.0;
-        latStdPar1.setSeconds(tempSeconds);
+        latStdPar1.setValue(CoordinateTransformPanel.degreesToDms(param.doubleValue()));
 
         // latitude of second standard parallel
         param = group.parameter( "standard_Parallel_2");
-        angleValue = param.doubleValue();
-        tempDegree= (int)angleValue;
-        latStdPar2.setDegrees(tempDegree);
-        tempValue = (Math.abs(angleValue)-Math.abs(tempDegree))*60.0;
-        tempMinutes = (int)Math.floor(tempValue);
-        latStdPar2.setMinutes(tempMinutes);
-        tempSeconds = (tempValue-tempMinutes)*60.0;
-        latStdPar2.setSeconds(tempSeconds);
+        latStdPar2.setValue(CoordinateTransformPanel.degreesToDms(param.doubleValue()));
 
         // latitude of origin
         param = group.parameter( "latitude_of_origin");
-        angleValue = param.doubleValue();
-        tempDegree= (int)angleValue;
-        originLat.setDegrees(tempDegree);
-        tempValue = (Math.abs(angleValue)-Math.abs(tempDegree))*60.0;
-        tempMinutes = (int)Math.floor(tempValue);
-        originLat.setMinutes(tempMinutes);
-        tempSeconds = (tempValue-tempMinutes)*60.0;
-        originLat.setSeconds(tempSeconds);
+        originLat.setValue(CoordinateTransformPanel.degreesToDms(param.doubleValue()));
 
           // False easting
         param = group.parameter( "false_easting");

@@ -88,9 +88,13 @@ class CoordinateTransformDialogTest implements CoordinateTransformConstants {
 	}
 
 	@Test
-	void showsTheSystemOnItsCard() {
+	void showsTheSystemOnItsCard() throws Exception {
 		assertEquals(UTM_TYPE, dialog.ctPanel.systemCombo.getSelectedItem());
 		assertEquals(18, dialog.ctPanel.utmPanel.utmZoneNumber.getValueUndefined(0));
+		CoordinateReferenceSystem hosts = utm(12)::toWKT;
+		CoordinateTransformDialog other = new CoordinateTransformDialog((Component) null, false, hosts, 0, (s, crs) -> { });
+		assertEquals(12, other.ctPanel.utmPanel.utmZoneNumber.getValueUndefined(0));
+		other.dispose();
 	}
 
 	@Test

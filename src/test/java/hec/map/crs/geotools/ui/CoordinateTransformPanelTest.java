@@ -175,9 +175,15 @@ class CoordinateTransformPanelTest implements CoordinateTransformConstants {
 		panel.tmPanel.factor.setValue(1);
 		panel.tmPanel.longCentMer.setValue(-96.030015e6);
 		panel.tmPanel.originLat.setValue(-30000);
-		CoordinateReferenceSystem crs = panel.getCoordinateInfo();
+		CoordinateReferenceSystem crs = roundTrip(panel, TM_TYPE);
 		assertEquals(-96.50416666666666, parameter(crs, "central_meridian"), 1e-12);
 		assertEquals(-0.5, parameter(crs, "latitude_of_origin"), 1e-12);
+		panel.tmPanel.longCentMer.setValue(-30000);
+		assertEquals(-0.5, parameter(roundTrip(panel, TM_TYPE), "central_meridian"), 1e-12);
+		panel.systemCombo.setSelectedItem(ALBERS_TYPE);
+		panel.albersPanel.longCentMer.setValue(-30000);
+		panel.albersPanel.originLat.setValue(-15000);
+		assertEquals(-0.25, parameter(roundTrip(panel, ALBERS_TYPE), "latitude_of_origin"), 1e-12);
 	}
 
 	@Test

@@ -416,7 +416,7 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
 						// 0.
 						ap.setAxisFieldsEnabled(spheroid<0 && !isSphere);
 						double axisVal = 0.0;
-						if(isSphere)axisVal = 6.3712e6;
+						if(isSphere)axisVal = HRAP_AXIS_VALUE;
 						ap.setMinorAxis(axisVal);
 						ap.setMajorAxis(axisVal);
 						break;
@@ -874,8 +874,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
                 unitsLabelConstraints.gridx = 0;
                 unitsLabelConstraints.gridy = 0;
                 unitsLabelConstraints.insets = new Insets(0, 0, 5, 5);
-                unitsLabelConstraints.anchor = 18;
-                unitsLabelConstraints.fill = 0;
+                unitsLabelConstraints.anchor = GridBagConstraints.NORTHWEST;
+                unitsLabelConstraints.fill = GridBagConstraints.NONE;
                 this.add(unitsLabel, unitsLabelConstraints);
                 this.unitsMultField = new RmaJDecimalField();
                 unitsLabel.setLabelFor(this.unitsMultField);
@@ -885,7 +885,7 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
                 unitsConstraints.weightx = 1.0;
                 unitsConstraints.weighty = 1.0;
                 unitsConstraints.insets = new Insets(0, 0, 5, 5);
-                unitsConstraints.anchor = 18;
+                unitsConstraints.anchor = GridBagConstraints.NORTHWEST;
                 unitsConstraints.ipadx = 50;
                 this.add(this.unitsMultField, unitsConstraints);
             }
@@ -957,8 +957,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridx = 0;
             gbc.gridy = 0;
             gbc.insets = new Insets(0, 0, 5, 5);
-            gbc.anchor = 18;
-            gbc.fill = 0;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.NONE;
             this.add(label, gbc);
             this.utmZoneNumber = new RmaJIntegerField();
             label.setLabelFor(this.utmZoneNumber);
@@ -968,7 +968,7 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.weightx = 1.0;
             gbc.weighty = 1.0;
             gbc.insets = new Insets(0, 0, 5, 5);
-            gbc.anchor = 18;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
             gbc.ipadx = 25;
             this.add(this.utmZoneNumber, gbc);
         }
@@ -1088,10 +1088,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridy = 2;
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
-            // Anchor 18 is GridBagConstraints.NORTHWEST, and fill 0 is NONE, so the labels stay at
-            // their natural size.
-            gbc.anchor = 18;
-            gbc.fill = 0;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.NONE;
             this.add(label, gbc);
             this.factor = new RmaJDecimalField();
             label.setLabelFor(this.factor);
@@ -1101,9 +1099,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
             gbc.ipadx = 50;
-            gbc.anchor = 18;
-            // Fill 2 is HORIZONTAL, so the field stretches across its column.
-            gbc.fill = 2;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             this.add(this.factor, gbc);
             label = new JLabel("Longitude of the central meridian:");
             label.setDisplayedMnemonic('l');
@@ -1112,8 +1109,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridy = 3;
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
-            gbc.anchor = 18;
-            gbc.fill = 0;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.NONE;
             this.add(label, gbc);
             // The constructor argument selects longitude (1) or latitude (0) mode, going by the labels
             // these panels sit next to.
@@ -1124,8 +1121,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridy = 3;
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
-            gbc.anchor = 18;
-            gbc.fill = 2;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             this.add(this.longCentMer, gbc);
             label = new JLabel("Latitude of the projection origin:");
             label.setDisplayedMnemonic('a');
@@ -1134,8 +1131,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridy = 4;
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
-            gbc.anchor = 18;
-            gbc.fill = 0;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.NONE;
             this.add(label, gbc);
             this.originLat = new LatLongJPanel(0);
             label.setLabelFor(this.originLat);
@@ -1144,8 +1141,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridy = 4;
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
-            gbc.anchor = 18;
-            gbc.fill = 2;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             this.add(this.originLat, gbc);
             label = new JLabel("False easting:");
             label.setDisplayedMnemonic('f');
@@ -1154,8 +1151,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridy = 5;
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
-            gbc.anchor = 18;
-            gbc.fill = 0;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.NONE;
             this.add(label, gbc);
             this.fe = new RmaJDecimalField();
             label.setLabelFor(this.fe);
@@ -1164,8 +1161,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridy = 5;
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
-            gbc.anchor = 18;
-            gbc.fill = 2;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             this.add(this.fe, gbc);
             label = new JLabel("False northing:");
             label.setDisplayedMnemonic('n');
@@ -1174,8 +1171,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             gbc.gridy = 6;
             gbc.weightx = 1.0;
             gbc.insets = panel.insets;
-            gbc.anchor = 18;
-            gbc.fill = 0;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.NONE;
             this.add(label, gbc);
             this.fn = new RmaJDecimalField();
             label.setLabelFor(this.fn);
@@ -1187,8 +1184,8 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             // instead of spreading the rows apart.
             gbc.weighty = 1.0;
             gbc.insets = panel.insets;
-            gbc.anchor = 18;
-            gbc.fill = 2;
+            gbc.anchor = GridBagConstraints.NORTHWEST;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             this.add(this.fn, gbc);
         }
 

@@ -86,9 +86,9 @@ public class CoordinateTransformDialog extends RmaJDialog {
         setSize(420, 420);
         
         // type 0 is a map, type 1 a grid set
-        if( type == 0 ) {
+        if( type == CoordinateTransformPanel.INPUT ) {
             setTitle("Map Coordinate Information");
-        } else if( type == 1 ) {
+        } else if( type == CoordinateTransformPanel.OUTPUT ) {
             setTitle("GridSet Coordinate Information");
         }
         
@@ -142,7 +142,7 @@ public class CoordinateTransformDialog extends RmaJDialog {
         
         // The load button and the command panel share the bottom row, the load button in column 0
         // without horizontal weight.
-        controlPanel = new ButtonCmdPanel(12);
+        controlPanel = new ButtonCmdPanel(ButtonCmdPanel.OK | ButtonCmdPanel.CANCEL);
         gbc = new GridBagConstraints();
         gbc.gridx = 1;
         gbc.gridy = 1;
@@ -154,8 +154,7 @@ public class CoordinateTransformDialog extends RmaJDialog {
         controlPanel.addCmdPanelListener( new ButtonCmdPanelListener() {
 			public void buttonCmdActionPerformed(ActionEvent event) {
 				int id = event.getID();
-                // 8 is the OK button, 4 the cancel button
-                if (id == 8) {                	
+                if (id == ButtonCmdPanel.OK) {                	
                     // With no listener, OK just hides the dialog without reading the panel.
                     if( listener != null ) {
                         try {
@@ -173,7 +172,7 @@ public class CoordinateTransformDialog extends RmaJDialog {
                     }
                     _canceled=false;
                     setVisible(false);
-                } else if (id == 4) {
+                } else if (id == ButtonCmdPanel.CANCEL) {
                 	_canceled=true;   
                 	if( listener != null ) {
                 		// Status 1 means Cancel and always carries a null CRS.
@@ -271,7 +270,7 @@ public class CoordinateTransformDialog extends RmaJDialog {
      * Manual test: opens a modal map-type dialog with no initial CRS and prints the result.
      */
     public static void main(String[] args) {
-        CoordinateTransformDialog ctd = new CoordinateTransformDialog( new Frame(), true, null, 0, new DialogListener(){
+        CoordinateTransformDialog ctd = new CoordinateTransformDialog( new Frame(), true, null, CoordinateTransformPanel.INPUT, new DialogListener(){
 
             @Override
             public void dialogActionPerformed(int dialogStatus, CoordinateReferenceSystem crs) {

@@ -574,10 +574,10 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
 		System.out.println(pvg);
 		JFrame frame = new JFrame();
 		frame.setTitle("Receiving CS");
-		final CoordinateTransformPanel ctp2 = new CoordinateTransformPanel(0);
+		final CoordinateTransformPanel ctp2 = new CoordinateTransformPanel(INPUT);
 		frame.getContentPane().add(ctp2,BorderLayout.CENTER);
 		JFrame frame2 = new JFrame();
-		final CoordinateTransformPanel ctp3 = new CoordinateTransformPanel(0);
+		final CoordinateTransformPanel ctp3 = new CoordinateTransformPanel(INPUT);
 		frame2.getContentPane().add(ctp3,BorderLayout.CENTER);
 
 		JButton okButton = new JButton("OK");

@@ -24,10 +24,10 @@ public class DialogDisplayerImpl extends DialogDisplayer {
 		// A JDialog parent goes to its own constructor so the dialog attaches to that dialog; any
 		// other component, or null, goes to the general one.
 		if (parent instanceof JDialog)
-			dialog = new CoordinateTransformDialog((JDialog) parent, usesEditSelected, defaultCRS, 0,
+			dialog = new CoordinateTransformDialog((JDialog) parent, usesEditSelected, defaultCRS, CoordinateTransformPanel.INPUT,
 					listener);
 		else
-			dialog = new CoordinateTransformDialog(parent, usesEditSelected, defaultCRS, 0, listener);
+			dialog = new CoordinateTransformDialog(parent, usesEditSelected, defaultCRS, CoordinateTransformPanel.INPUT, listener);
 		// A null title keeps whatever title the dialog sets for itself.
 		if (title != null)
 			dialog.setTitle(title);

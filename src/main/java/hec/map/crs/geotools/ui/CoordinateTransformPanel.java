@@ -997,23 +997,19 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
                 pv.setValue(0.9996);
                 // An empty field defaults to zone 1. The range of the zone number is not checked here.
                 int zoneNum = this.utmZoneNumber.getValueUndefined(1);
-                try {
-                    pv = parameters.parameter("central_meridian");
-                    // The zone's central meridian comes from the zone-1 meridian (-177°) plus 6° per
-                    // zone. For example, zone 18 gives -177 + 17×6 = -75°.
-                    pv.setValue(this.owner.getCentralMedirian(-177.0, 6.0, Math.abs(zoneNum)));
-                    pv = parameters.parameter("latitude_of_origin");
-                    pv.setValue(0);
-                    pv = parameters.parameter("false_easting");
-                    pv.setValue(500000);
-                    // A negative zone number denotes the southern hemisphere
-                    pv = parameters.parameter("false_northing");
-                    // The southern hemisphere uses a false northing of 10,000,000 so that northings
-                    // stay positive south of the equator.
-                    pv.setValue(zoneNum < 0 ? 10000000 : 0);
-                } catch (Exception e) {
-                    throw e;
-                }
+                pv = parameters.parameter("central_meridian");
+                // The zone's central meridian comes from the zone-1 meridian (-177°) plus 6° per
+                // zone. For example, zone 18 gives -177 + 17×6 = -75°.
+                pv.setValue(this.owner.getCentralMedirian(-177.0, 6.0, Math.abs(zoneNum)));
+                pv = parameters.parameter("latitude_of_origin");
+                pv.setValue(0);
+                pv = parameters.parameter("false_easting");
+                pv.setValue(500000);
+                // A negative zone number denotes the southern hemisphere
+                pv = parameters.parameter("false_northing");
+                // The southern hemisphere uses a false northing of 10,000,000 so that northings
+                // stay positive south of the equator.
+                pv.setValue(zoneNum < 0 ? 10000000 : 0);
                 props.put("name", "Universal Transverse Mercator");
                 result = crsFactory.createProjectedCRS(props, geoCS, new DefiningConversion("Universal Transverse Mercator", parameters), csFactory.createCartesianCS(props, xAxis, yAxis));
             } catch (Exception e) {
@@ -1464,7 +1460,6 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
           parameter = mtFactory.getDefaultParameters("Albers_Conic_Equal_Area");
           // A failure in any parameter setter is passed to the outer catch, which logs it and
           // returns null.
-          try{
           parameter.parameter("central_meridian").setValue(CoordinateTransformPanel.dmsToDegrees(longCentMer.getValue()));
           parameter.parameter("standard_Parallel_1").setValue(CoordinateTransformPanel.dmsToDegrees(latStdPar1.getValue()));
           parameter.parameter("standard_Parallel_2").setValue(CoordinateTransformPanel.dmsToDegrees(latStdPar2.getValue()));
@@ -1472,9 +1467,6 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
           // An empty false easting or northing field is taken as 0.0.
           parameter.parameter("false_easting").setValue(fe.getValueUndefined(0.0));
           parameter.parameter("false_northing").setValue(fn.getValueUndefined(0.0));
-          }catch(Exception e){
-            throw rethrow(e);
-          }
 
           if(_type.equals("Albers Equal-Area Conic")){
             name="Albers Equal-Area Conic";
@@ -1584,11 +1576,6 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
         value = param.doubleValue();
         fn.setValue(value);
 
-      }
-
-      // passes the exception through unchanged so it can be rethrown
-      private static Exception rethrow(Exception e) {
-        return e;
       }
     }
 

@@ -200,7 +200,7 @@ public class StatePlaneDB {
 			throws IOException, NoSuchAuthorityCodeException, FactoryException {
 		String[] epsg = byCode.get(code);
 		if (epsg == null)
-			throw passThrough(new IOException("No Stateplane system defined for code " + code));
+			throw new IOException("No Stateplane system defined for code " + code);
 		// Builds the authority string from column 3 of the row, so the table's EPSG codes must be
 		// bare digits.
 		return CRS.decode("EPSG:" + epsg[3]);
@@ -215,17 +215,10 @@ public class StatePlaneDB {
 		String[] epsg = byEpsg.get(epsgCode);
 		// An unknown or null EPSG code raises IOException instead of returning a sentinel zone.
 		if (epsg == null)
-			throw passThrough(new IOException("No Stateplane system defined for code " + epsgCode));
+			throw new IOException("No Stateplane system defined for code " + epsgCode);
 		// Column 0 always holds digits, so the parse cannot fail for a row in this table; the
 		// result is auto-unboxed to int.
 		return Integer.valueOf(epsg[0]);
-	}
-
-	/**
-	 * Returns its argument unchanged, so the throw sites stay as one-line statements.
-	 */
-	static private IOException passThrough(IOException e) {
-		return e;
 	}
 
 }

@@ -572,13 +572,13 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
 		System.out.println(pvg);
 		pvg = mtFactory.getDefaultParameters("Stereographic_South_Pole");
 		System.out.println(pvg);
-		JFrame frame = new JFrame();
-		frame.setTitle("Receiving CS");
-		final CoordinateTransformPanel ctp2 = new CoordinateTransformPanel(INPUT);
-		frame.getContentPane().add(ctp2,BorderLayout.CENTER);
-		JFrame frame2 = new JFrame();
-		final CoordinateTransformPanel ctp3 = new CoordinateTransformPanel(INPUT);
-		frame2.getContentPane().add(ctp3,BorderLayout.CENTER);
+		JFrame receivingFrame = new JFrame();
+		receivingFrame.setTitle("Receiving CS");
+		final CoordinateTransformPanel receivingPanel = new CoordinateTransformPanel(INPUT);
+		receivingFrame.getContentPane().add(receivingPanel,BorderLayout.CENTER);
+		JFrame sourceFrame = new JFrame();
+		final CoordinateTransformPanel sourcePanel = new CoordinateTransformPanel(INPUT);
+		sourceFrame.getContentPane().add(sourcePanel,BorderLayout.CENTER);
 
 		JButton okButton = new JButton("OK");
 		okButton.addActionListener(new ActionListener(){
@@ -587,9 +587,9 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
 			{
 				try
 				{
-					CoordinateReferenceSystem crs = ctp3.getCoordinateInfo();
+					CoordinateReferenceSystem crs = sourcePanel.getCoordinateInfo();
 					System.out.println(crs != null ? crs.toWKT() : null);
-					ctp2.setCoordinateInfo(crs);
+					receivingPanel.setCoordinateInfo(crs);
 				}
                 catch (CoordinateTransformException ex)
                 {
@@ -598,14 +598,14 @@ public class CoordinateTransformPanel extends JPanel implements Modifiable
             }
 
 		});
-		frame2.getContentPane().add(okButton,BorderLayout.SOUTH);
+		sourceFrame.getContentPane().add(okButton,BorderLayout.SOUTH);
 
-		frame2.setSize(325,375);
-		frame2.setVisible(true);
+		sourceFrame.setSize(325,375);
+		sourceFrame.setVisible(true);
 
-		frame.setSize(325,375);
-		frame.setLocation(250,250);
-		frame.setVisible(true);
+		receivingFrame.setSize(325,375);
+		receivingFrame.setLocation(250,250);
+		receivingFrame.setVisible(true);
 	}
 
     /**

@@ -92,7 +92,7 @@ class CoordinateTransformDialogTest implements CoordinateTransformConstants {
 		assertEquals(UTM_TYPE, dialog.ctPanel.systemCombo.getSelectedItem());
 		assertEquals(18, dialog.ctPanel.utmPanel.utmZoneNumber.getValueUndefined(0));
 		CoordinateReferenceSystem hosts = utm(12)::toWKT;
-		CoordinateTransformDialog other = new CoordinateTransformDialog((Component) null, false, hosts, 0, (s, crs) -> { });
+		CoordinateTransformDialog other = new CoordinateTransformDialog((Component) null, false, hosts, CoordinateTransformPanel.INPUT, (s, crs) -> { });
 		assertEquals(12, other.ctPanel.utmPanel.utmZoneNumber.getValueUndefined(0));
 		other.dispose();
 	}
